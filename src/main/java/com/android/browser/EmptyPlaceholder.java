@@ -1,0 +1,7 @@
+package com.android.browser;
+
+/**
+ * Declares no members and holds no state.
+ */
+class EmptyPlaceholder {
+}

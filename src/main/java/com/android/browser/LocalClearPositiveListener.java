@@ -1,0 +1,24 @@
+package com.android.browser;
+
+import android.content.DialogInterface;
+
+class LocalClearPositiveListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	final LocalClearClickListener object ;
+	LocalClearPositiveListener(LocalClearClickListener localClearClickListener){
+		 this.object = localClearClickListener;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (object.message != null) {
+			object.message.sendToTarget();
+		}
+		// Resets the shared cancel flag, so backup and sync results that arrive after this are no
+		// longer dropped.
+		BrowserBookmarksPage.sCanceled = false;
+		object.page.clearLocalBookmarks();
+		
+	}
+
+}

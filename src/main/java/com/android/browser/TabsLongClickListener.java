@@ -1,0 +1,25 @@
+package com.android.browser;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows the tabs label as a toast. Returning false leaves the long press unhandled, so the click
+ * runs on release.
+ */
+class TabsLongClickListener implements View.OnLongClickListener{
+    final BottomBar bottomBar;
+	    
+    TabsLongClickListener(final BottomBar bottomBar) {
+        this.bottomBar = bottomBar;
+    }
+	    
+    @Override
+    public boolean onLongClick(View v) {
+        Toast toast = Toast.makeText(bottomBar.controller.getActivity(), 
+        		bottomBar.controller.getActivity().getResources().getString(R.string.tabs), Toast.LENGTH_SHORT);
+        toast.show();
+        return false;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.android.ch.browser.addbookmark;
+
+public interface FolderSelectListener {
+    void onFolderSelected(long id);
+}

@@ -1,0 +1,18 @@
+package com.mediatek.common.passpoint;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** @hide */
+final class PolicyUpdateCreator implements Parcelable.Creator
+{  
+    /** @hide */
+    public final Object createFromParcel(Parcel in) {
+        // Unmarshalling is left to the Parcel constructor; order changes belong there.
+        return new WifiTree.PolicyUpdate(in);
+    }
+    /** @hide */
+    public final Object[] newArray(int size) {
+	   return new WifiTree.PolicyUpdate[size];
+    }
+}
