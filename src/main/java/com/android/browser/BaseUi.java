@@ -928,6 +928,12 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 		this.titleBar.getUrlBar().reset();
 	}
 
+	final void showHomePage() {
+		if (currentTab != null) {
+			currentTab.showHome();
+		}
+	}
+
 	public final TitleBar getTitleBar() {
 		return this.titleBar;
 	}

@@ -1,0 +1,40 @@
+package com.android.browser;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * The application: sets up the settings and holds the site database of the home page grid.
+ */
+public class Browser extends Application {
+    private static Browser instance;
+    private SQLiteOpenHelper siteHelper;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        BrowserSettings.initialize(this);
+    }
+
+    public static Browser getInstance() {
+        return instance;
+    }
+
+    public SQLiteDatabase getSiteDatabase() {
+        if (siteHelper == null) {
+            siteHelper = new SQLiteOpenHelper(this, "sites.db", null, 1) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                    db.execSQL("CREATE TABLE sites (_id INTEGER PRIMARY KEY, kind INTEGER, position INTEGER, title TEXT, url TEXT)");
+                }
+
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                }
+            };
+        }
+        return siteHelper.getWritableDatabase();
+    }
+}

@@ -1,0 +1,25 @@
+package com.android.browser;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/**
+ * A tab's console of page errors.
+ */
+class ErrorConsoleView extends LinearLayout {
+    private int errorCount;
+    private int showState;
+
+    ErrorConsoleView(Context context) {
+        super(context);
+    }
+
+    int getErrorCount() {
+        return errorCount;
+    }
+
+    void setShowState(int state) {
+        showState = state;
+        setVisibility(state == 2 ? GONE : VISIBLE);
+    }
+}

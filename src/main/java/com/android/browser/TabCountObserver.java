@@ -1,0 +1,8 @@
+package com.android.browser;
+
+/**
+ * Told whenever a tab opens or closes.
+ */
+interface TabCountObserver {
+    void onTabCountChanged();
+}
