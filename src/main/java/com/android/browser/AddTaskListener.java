@@ -30,14 +30,14 @@ final class AddTaskListener implements
 
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            DownloadDialog.currentTask = new DownloadTask();
-            DownloadDialog.currentTask.setName(filename);
-            DownloadDialog.currentTask.setUrl(url);
+            DownloadPrompt.pendingTask = new DownloadTask();
+            DownloadPrompt.pendingTask.setName(filename);
+            DownloadPrompt.pendingTask.setUrl(url);
             // The same id is used for the notification below, so deleting the task can cancel it
             // by that id.
-            DownloadDialog.currentTask.setId(Integer.toString(id));
+            DownloadPrompt.pendingTask.setId(Integer.toString(id));
             // The new task is already the current one even if this call throws.
-            Browser.downloadManager.addTask(DownloadDialog.currentTask, Browser.downloadHelper);
+            Browser.downloadManager.addTask(DownloadPrompt.pendingTask, Browser.downloadHelper);
             this.manager.notify(id, notification);
             editor.putBoolean("downloadindata", true);
             editor.commit();

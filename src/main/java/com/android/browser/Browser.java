@@ -4,11 +4,22 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.download.core.DownloadManager;
+
+import java.io.File;
+
 /**
- * The application: sets up the settings and holds the site database of the home page grid.
+ * The application: sets up the settings and the downloads, and holds the site database of the
+ * home page grid.
  */
 public class Browser extends Application {
     private static Browser instance;
+    /** The download manager and its listener, each known under the names its callers use. */
+    static DownloadManager downloadManager;
+    static DownloadManager downloadTaskManager;
+    static DownloadStatusListener downloadStatusListener;
+    static DownloadStatusListener downloadHelper;
+    static DownloadStatusListener downloadListener;
     private SQLiteOpenHelper siteHelper;
 
     @Override
@@ -16,6 +27,11 @@ public class Browser extends Application {
         super.onCreate();
         instance = this;
         BrowserSettings.initialize(this);
+        downloadManager = new DownloadManager(new File(getExternalFilesDir(null), "download"));
+        downloadTaskManager = downloadManager;
+        downloadStatusListener = new DownloadStatusListener(this);
+        downloadHelper = downloadStatusListener;
+        downloadListener = downloadStatusListener;
     }
 
     public static Browser getInstance() {

@@ -12,6 +12,9 @@ import android.view.KeyEvent;
  * The browser window: creates the controller and the phone UI and hands them its callbacks.
  */
 public class BrowserActivity extends Activity {
+    /** Unfinished download rows: progress below 100 and not done. */
+    static final String[] deleteSelectionArgs = { "100", "0" };
+    static final String[] clearSelectionArgs = { "100", "0" };
     private BrowserActivityController controller;
 
     @Override

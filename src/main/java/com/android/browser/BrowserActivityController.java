@@ -147,6 +147,12 @@ public class BrowserActivityController implements BrowserController, ActivityCal
         return false;
     }
 
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+            long contentLength) {
+        DownloadPrompt.show(activity, url, contentDisposition, mimetype);
+    }
+
     /* activity callbacks */
 
     @Override

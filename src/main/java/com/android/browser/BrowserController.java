@@ -24,4 +24,5 @@ public interface BrowserController {
     void attachSubWindow(Tab tab);
     void removeSubWindow(Tab tab);
     boolean shouldShowErrorConsole();
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
 }

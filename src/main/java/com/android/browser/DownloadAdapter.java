@@ -34,7 +34,7 @@ public class DownloadAdapter extends BaseAdapter {
 	private boolean updateEnabled = true;
 	private final String updateAction = "com.android.ch.browser.UPDATEDOWNLOADUI";
 
-	public DownloadAdapter(Context pContext, List<com.download.core.DownloadTask> mList, com.download.core.DownloadManager pDownloadManager, DownloadUiListener pCallback) {
+	public DownloadAdapter(Context pContext, List<com.download.core.DownloadTask> mList, com.download.core.DownloadManager pDownloadManager, DownloadStatusListener pCallback) {
 		this.mContext = pContext;
 		this.mList = mList;
 		this.downloadManager = pDownloadManager;

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.download.core.DownloadHelper;
+import com.download.core.DownloadListener;
 import com.download.core.DownloadManager;
 import com.download.core.DownloadTask;
 
@@ -25,20 +25,17 @@ import java.util.List;
  * Adapter over a shared task list; each row shows one task's name, sizes, progress and status,
  * plus a delete button that asks before removing.
  */
-public final class DownloadListAdapter extends BaseAdapter {
+public final class DownloadListAdapter extends DownloadAdapter {
 	private final String updateAction = "com.android.ch.browser.UPDATEDOWNLOADUI";
-	Context mContext;
 	DownloadManager taskManager;
-	DownloadHelper helper;
-	NotificationManager notificationManager;
+	DownloadListener helper;
    
     private boolean updateEnabled = true;
-	List<DownloadTask> mList;
     private ViewHolder holder;
     
 
-	public DownloadListAdapter(Context mContext, List<DownloadTask> mList,DownloadManager mDownloadManager, BrowserDownloadHelper helper) {
-		super();
+	public DownloadListAdapter(Context mContext, List<DownloadTask> mList,DownloadManager mDownloadManager, DownloadStatusListener helper) {
+		super(mContext, mList, mDownloadManager, helper);
 		this.mContext = mContext;
 		this.mList = mList;
 		taskManager = mDownloadManager;
@@ -76,7 +73,7 @@ public final class DownloadListAdapter extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
 		DownloadTask task = this.mList.get(position);
 		// The task is re-bound to the helper every time its row is drawn.
-		Browser.downloadManager.bindTask(task, helper);
+		Browser.downloadManager.setListener(task, helper);
 		// RemoveConfirmListener reads this field, and it is set here before any delete button can
 		// be clicked.
 		notificationManager = (NotificationManager) mContext
@@ -89,23 +86,23 @@ public final class DownloadListAdapter extends BaseAdapter {
 		    RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater
 	                .from(mContext).inflate(R.layout.download_fragment0_item, null);
 	        this.holder = new ViewHolder();
-	        this.holder.nameText = (TextView) relativeLayout.findViewById(R.id.item_name);
-	        this.holder.nameText.setTag(task.getId() + "name");
-	        this.holder.fileSize = (TextView) relativeLayout.findViewById(R.id.fsize);
-	        this.holder.fileSize.setTag(task.getId()+"fsize");
-	        this.holder.totalSizeText = (TextView) relativeLayout.findViewById(R.id.item_size);
-	        this.holder.totalSizeText.setTag(task.getId() + "size");
+	        this.holder.nameView = (TextView) relativeLayout.findViewById(R.id.item_name);
+	        this.holder.nameView.setTag(task.getId() + "name");
+	        this.holder.downloadedSize = (TextView) relativeLayout.findViewById(R.id.fsize);
+	        this.holder.downloadedSize.setTag(task.getId()+"fsize");
+	        this.holder.totalSize = (TextView) relativeLayout.findViewById(R.id.item_size);
+	        this.holder.totalSize.setTag(task.getId() + "size");
 	        this.holder.deleteButton = (ImageView) relativeLayout.findViewById(R.id.item_delecte);
 	        // RemoveClickListener cuts the id at the first 's', so this suffix must start with 's'
 	        // and the id must hold no 's'.
 	        this.holder.deleteButton.setTag(task.getId() + "stp");
-	        this.holder.speedText = (TextView) relativeLayout.findViewById(R.id.item_speed);
-	        this.holder.speedText.setTag(task.getId() + "speed");
+	        this.holder.speedView = (TextView) relativeLayout.findViewById(R.id.item_speed);
+	        this.holder.speedView.setTag(task.getId() + "speed");
 	        this.holder.progressBar = (ProgressBar) relativeLayout.findViewById(R.id.item_progress);
 	        this.holder.progressBar.setTag(task.getId());
 	        this.holder.mIcon = (ImageView)relativeLayout.findViewById(R.id.apk_icon);
-	        this.holder.stopButton = (LinearLayout) relativeLayout.findViewById(R.id.item_remove);
-	        this.holder.stopButton.setTag(task.getId()+"stop");
+	        this.holder.removeButton = (LinearLayout) relativeLayout.findViewById(R.id.item_remove);
+	        this.holder.removeButton.setTag(task.getId()+"stop");
 	        relativeLayout.setTag(this.holder);
 	        convertView = relativeLayout;
 	    } else {
@@ -117,28 +114,28 @@ public final class DownloadListAdapter extends BaseAdapter {
 		
 	    // The icon is set on every bind, so recycled rows get it too.
 	    this.holder.mIcon.setImageResource(R.drawable.apk_icon);
-	    TextView nameText = this.holder.nameText;
-	    TextView fileSizeText = this.holder.fileSize;
-	    TextView totalSizeText = this.holder.totalSizeText;
+	    TextView nameText = this.holder.nameView;
+	    TextView fileSizeText = this.holder.downloadedSize;
+	    TextView totalSizeText = this.holder.totalSize;
 	    ProgressBar progressBar = this.holder.progressBar;
-	    TextView speedText = this.holder.speedText;
+	    TextView speedText = this.holder.speedView;
 	    nameText.setText(task.getName());
 	    
 	    if (updateEnabled) {
 	        Log.e("LOGTAG", "DownloadTask() and mItemStop: mUpdate");
 	        // A size of 0 or less would divide by zero, and current above total would pass 100, so
 	        // both show 0.
-	        if (task.getTotalSize() <= 0 || task.getCurrentSize() > task.getTotalSize()) {
+	        if (task.getTotalSize() <= 0 || task.getDownloadedSize() > task.getTotalSize()) {
 	             progressBar.setProgress(0);
 	        } else {
 	            // The multiply happens in long before the divide, e.g. 5,242,880 of 10,485,760
 	            // gives 50.
-	            int progress = (int) (task.getCurrentSize() * 100 / task.getTotalSize());
+	            int progress = (int) (task.getDownloadedSize() * 100 / task.getTotalSize());
 	            progressBar.setProgress(progress);
 	        }
 	       
 	        String totalSize = formatSize(task.getTotalSize());
-            String currentSize = formatSize(task.getCurrentSize()) + "/";
+            String currentSize = formatSize(task.getDownloadedSize()) + "/";
 	        
 	        String notiSpeed;
 	        // the shown speed is a random value, not a measured one

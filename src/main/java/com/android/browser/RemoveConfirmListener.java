@@ -26,8 +26,8 @@ final class RemoveConfirmListener implements
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent;
         try {
-            clickListener.adapter.taskManager.deleteTask(task, clickListener.adapter.helper);
-            clickListener.adapter.removeTask(task);
+            clickListener.adapter.downloadManager.removeTask(task, clickListener.adapter.callback);
+            clickListener.adapter.removeItem(task);
             // The task id doubles as the notification id, as posted by AddTaskListener.
             clickListener.adapter.notificationManager.cancel(notificationId);
             intent = new Intent();

@@ -25,8 +25,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.downloader.core.DownloadTask;
-import com.downloader.core.DownloadTaskManager;
+import com.download.core.DownloadManager;
+import com.download.core.DownloadTask;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -105,7 +105,12 @@ public class ShowDownloadActivity extends Activity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                File file = getApkFile(mList.get(position));
+                if (mList.get(position).getStatus() == 16 && file != null) {
+                    openDownloadedFile(ShowDownloadActivity.this, file.getName(), file);
+                } else {
                     startDownloadOrPrompt(ShowDownloadActivity.this,position);
+                }
             }
         });
         
@@ -162,7 +167,7 @@ public class ShowDownloadActivity extends Activity {
     final void updateItemView(String taskId, long speed, int status, int progress, boolean needRefresh, int updatePosition) {
 
         if ((!(taskId == null)) && taskId != lastTaskId) {  
-            DownloadTask task = Browser.downloadTaskManager.getTask(taskId);
+            DownloadTask task = Browser.downloadTaskManager.findTask(taskId);
             // 包含两种查找方式 ListView内部提供 和通过Tag查找
 
             int firstPosition = listView.getFirstVisiblePosition();
@@ -269,7 +274,7 @@ public class ShowDownloadActivity extends Activity {
         }
     }
 
-    private int findTaskPosition(ListView listView, List<DownloadTask> taskList, String taskId) {
+    int findTaskPosition(ListView listView, List<DownloadTask> taskList, String taskId) {
         int firstPosition = listView.getFirstVisiblePosition();
         int lastPosition = listView.getLastVisiblePosition();
         int position = defaultPosition;
@@ -517,7 +522,7 @@ public class ShowDownloadActivity extends Activity {
         // The position indexes mList, which must hold the same order as the adapter built in
         // refreshList.
         DownloadTask task = mList.get(position);
-        final DownloadTaskManager downloadmanager = Browser.downloadTaskManager;
+        final DownloadManager downloadmanager = Browser.downloadTaskManager;
         final DownloadStatusListener downloadcallback = Browser.downloadStatusListener;
 
         WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -82,9 +82,10 @@ public class SiteStore {
         Cursor c = context.getContentResolver().query(
                 Uri.parse("content://com.android.ch.browser.site_navigation/websites"),
                 new String[] { "title", "url" }, null, null, null);
-        while (c != null && c.moveToNext()) {
+        while (c.moveToNext()) {
             sites.add(new SiteItem(c.getString(0), c.getString(1)));
         }
+        c.close();
         return sites;
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -84,6 +85,13 @@ public class Tab {
             public void onReceivedIcon(WebView view, Bitmap icon) {
                 favicon = icon;
                 controller.getUi().onTabDataChanged(Tab.this);
+            }
+        });
+        webView.setDownloadListener(new DownloadListener() {
+            @Override
+            public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition,
+                    String mimetype, long contentLength) {
+                controller.onDownloadStart(downloadUrl, userAgent, contentDisposition, mimetype, contentLength);
             }
         });
         controller.getUi().ensureTabView(this, webView);
