@@ -67,6 +67,8 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
 	   BaseUi browserUi;
 	   TabControl tabController;
 	   private boolean initialized = false;
+	   /** Set by the home button: the result tells the browser window to return to its home view. */
+	   boolean pending;
 	   /**
 	    * These are snapshots of the preferences, taken each time updateSettingsState runs. The
 	    * toggles in onClick decide which value to write from these snapshots, not from a fresh

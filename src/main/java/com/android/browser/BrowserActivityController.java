@@ -1,6 +1,8 @@
 package com.android.browser;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -13,13 +15,21 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.URLUtil;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
 
 /**
  * The browser's controller: owns the tabs, loads pages in them and receives the activity's
  * callbacks.
  */
 public class BrowserActivityController implements BrowserController, ActivityCallbacks {
+    static final int MENU_PANEL = 2;
+    private static final String DESKTOP_USER_AGENT =
+            "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36";
     private final Activity activity;
+    private boolean desktopMode;
     private final TabControl tabControl;
     private UI ui;
     private ActionMode actionMode;
@@ -27,6 +37,7 @@ public class BrowserActivityController implements BrowserController, ActivityCal
     BrowserActivityController(Activity activity) {
         this.activity = activity;
         tabControl = new TabControl(this);
+        BrowserSettings.getInstance().setController(this);
     }
 
     void setUi(UI ui) {
@@ -97,8 +108,71 @@ public class BrowserActivityController implements BrowserController, ActivityCal
         return !TextUtils.isEmpty(title) && !URLUtil.isNetworkUrl(title);
     }
 
+    /** Opens the menu panel, telling it whether a page (not the home view) is showing. */
     @Override
     public void openSettings() {
+        BottomBarSetPagers.getInstance().setController(this);
+        Intent intent = new Intent(activity, BottomBarSetPagers.class);
+        intent.putExtra("set_page_state", getCurrentTab() != null && !getCurrentTab().getUrl().isEmpty());
+        activity.startActivityForResult(intent, MENU_PANEL);
+    }
+
+    /**
+     * The menu panel's actions: 2 bookmarks, 3 history, 4 refresh, 5 settings, 7 share, 8 exit,
+     * 12 seamless (the panel has kept the choice), 14 find in page, 15 pc/phone mode, 16 stop,
+     * 17 save the page.
+     */
+    void performMenuAction(int code) {
+        final Tab tab = getCurrentTab();
+        switch (code) {
+        case 2:
+            showComboView(UI.ComboViews.Bookmarks);
+            break;
+        case 3:
+            showComboView(UI.ComboViews.History);
+            break;
+        case 4:
+            tab.reload();
+            break;
+        case 5:
+            activity.startActivity(new Intent(activity, SettingsActivity.class));
+            break;
+        case 7:
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, tab.getTitle()).putExtra(Intent.EXTRA_TEXT, tab.getUrl());
+            activity.startActivity(Intent.createChooser(share, null));
+            break;
+        case 8:
+            activity.finish();
+            break;
+        case 14:
+            final EditText text = new EditText(activity);
+            new AlertDialog.Builder(activity).setView(text)
+                    .setPositiveButton(R.string.find_on_page, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            tab.getWebView().findAllAsync(text.getText().toString());
+                        }
+                    }).show();
+            break;
+        case 15:
+            desktopMode = !desktopMode;
+            for (Tab each : tabControl.getTabs()) {
+                each.getWebView().getSettings().setUserAgentString(desktopMode ? DESKTOP_USER_AGENT : null);
+            }
+            tab.reload();
+            break;
+        case 16:
+            tab.stopLoading();
+            break;
+        case 17:
+            File saved = new File(activity.getExternalFilesDir("saved"), System.currentTimeMillis() + ".mht");
+            tab.getWebView().saveWebArchive(saved.getAbsolutePath());
+            Toast.makeText(activity, activity.getString(R.string.page_saved, saved.getName()), Toast.LENGTH_SHORT).show();
+            break;
+        default:
+            break;
+        }
     }
 
     @Override
@@ -205,6 +279,9 @@ public class BrowserActivityController implements BrowserController, ActivityCal
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == MENU_PANEL && resultCode == Activity.RESULT_OK && data != null) {
+            BaseUi.isBackToNav = data.getBooleanExtra("homepageState", false);
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ final class PagerBookmarksListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens bookmarks through the shared static controller, then closes this screen.
-        BottomBarSetPagers.controller.showComboView(UI$ComboViews.Bookmarks);
+        BottomBarSetPagers.controller.showComboView(UI.ComboViews.Bookmarks);
         pagers.finish();
         Log.e("BottomBar", "bottom is Bookmarks");
     }

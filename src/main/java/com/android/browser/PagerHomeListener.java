@@ -16,14 +16,14 @@ final class PagerHomeListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The result must be set before finish(), or the caller never receives it. The caller
-        // reads userTouched from the homepageState extra.
-        BottomBarSetPagers.updateHomePage(this.pagers);
-        BottomBarSetPagers.updateHomePageState(this.pagers);
+        // reads pending from the homepageState extra.
+        this.pagers.goHome();
+        this.pagers.pending = true;
         Intent results = new Intent();
-        results.putExtra("homepageState", this.pagers.userTouched);
+        results.putExtra("homepageState", this.pagers.pending);
         this.pagers.setResult(Activity.RESULT_OK, results);
-        Log.e("baseUi", "baseUi is hh" + this.pagers.userTouched);
+        Log.e("baseUi", "baseUi is hh" + this.pagers.pending);
         this.pagers.finish();
-        Log.e("BottomBar", "bottom is HomePageIcon" + BrowserPreferences.getInstance().getHomePage());
+        Log.e("BottomBar", "bottom is HomePageIcon" + BrowserSettings.getInstance().getHomePage());
     }
 }

@@ -14,7 +14,7 @@ final class PagerPageListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The clicked view's tag must hold an Integer page index. A missing tag fails on unboxing.
         int index = (Integer) view.getTag();
-        BottomBarSetPagers.showPage(this.pagers, index);
-        this.pagers.setSelection(index);
+        this.pagers.setPage(index);
+        this.pagers.selectIndicator(index);
     }
 }

@@ -12,15 +12,15 @@ final class PagerTabsListener implements View.OnClickListener {
     }
 
     /**
-     * The cast requires navigator to implement TabsController. The tab switcher opens before this
+     * The cast requires browserUi to implement TabController. The tab switcher opens before this
      * screen closes.
      */
     @Override
     public final void onClick(View view) {
-        ((TabsController) pagers.navigator).showTabs();
+        ((TabController) pagers.browserUi).showTabs();
         this.pagers.finish();
-        Log.e("BottomBar", "bottom is Tabs" + this.pagers.navigator
-                + "mTabcontrol is " + this.pagers.tabManager
+        Log.e("BottomBar", "bottom is Tabs" + this.pagers.browserUi
+                + "mTabcontrol is " + this.pagers.tabController
                 + " " + BottomBarSetPagers.controller);
     }
 }

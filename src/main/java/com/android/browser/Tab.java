@@ -94,6 +94,7 @@ public class Tab {
                 controller.onDownloadStart(downloadUrl, userAgent, contentDisposition, mimetype, contentLength);
             }
         });
+        BrowserSettings.getInstance().apply(webView.getSettings());
         controller.getUi().ensureTabView(this, webView);
     }
 
@@ -188,6 +189,11 @@ public class Tab {
             webView.goForward();
             onPageFinish(webView.getUrl(), null);
         }
+    }
+
+    /** The tab this one was opened from; tabs here open on their own. */
+    Tab getParentTab() {
+        return null;
     }
 
     static void resetState() {
