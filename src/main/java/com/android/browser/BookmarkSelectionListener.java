@@ -5,31 +5,31 @@ import android.database.Cursor;
 final class BookmarkSelectionListener implements
         SelectionCallback {
 
-    private FolderPickerController target;
+    private FolderPickerView target;
 
     /**
      * The byte parameter is ignored; it only selects this constructor.
      */
-    BookmarkSelectionListener(FolderPickerController target, byte unused) {
+    BookmarkSelectionListener(FolderPickerView target, byte unused) {
         this(target);
     }
 
-    private BookmarkSelectionListener(FolderPickerController target) {
+    private BookmarkSelectionListener(FolderPickerView target) {
         this.target = target;
     }
 
     @Override
-    public final boolean onItemsPicked(String... itemToMove) {
-        this.target.pickItems(itemToMove);
+    public final boolean onItemsChosen(String... itemToMove) {
+        this.target.openUrls(itemToMove);
         return true;
     }
 
     @Override
-    public final boolean onCursorRow(Cursor cursor, boolean selected) {
+    public final boolean onCursorChosen(Cursor cursor, boolean selected) {
 
         // Only rows that are not yet selected get picked. Rows already selected return false.
         if (!selected) {
-            this.target.pickItem(BrowserBookmarksPage._getString(cursor));
+            this.target.openUrl(BrowserBookmarksPage.getBookmarkUrl(cursor));
             return true;
         }
 

@@ -25,6 +25,7 @@ import java.io.File;
  * callbacks.
  */
 public class BrowserActivityController implements BrowserController, ActivityCallbacks {
+    static final int COMBO_VIEW = 1;
     static final int MENU_PANEL = 2;
     private static final String DESKTOP_USER_AGENT =
             "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36";
@@ -118,13 +119,17 @@ public class BrowserActivityController implements BrowserController, ActivityCal
     }
 
     /**
-     * The menu panel's actions: 2 bookmarks, 3 history, 4 refresh, 5 settings, 7 share, 8 exit,
+     * The menu panel's actions: 1 add a bookmark of the page, 2 bookmarks, 3 history, 4 refresh, 5 settings, 7 share, 8 exit,
      * 12 seamless (the panel has kept the choice), 14 find in page, 15 pc/phone mode, 16 stop,
      * 17 save the page.
      */
     void performMenuAction(int code) {
         final Tab tab = getCurrentTab();
         switch (code) {
+        case 1:
+            activity.startActivity(new Intent(activity, AddBookmarkFolderForOP01Menu.class)
+                    .putExtra("title", tab.getTitle()).putExtra("url", tab.getUrl()));
+            break;
         case 2:
             showComboView(UI.ComboViews.Bookmarks);
             break;
@@ -279,8 +284,28 @@ public class BrowserActivityController implements BrowserController, ActivityCal
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == MENU_PANEL && resultCode == Activity.RESULT_OK && data != null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == MENU_PANEL) {
             BaseUi.isBackToNav = data.getBooleanExtra("homepageState", false);
+        } else if (requestCode == COMBO_VIEW && data.hasExtra("url")) {
+            loadUrl(data.getStringExtra("url"));
+        } else if (requestCode == COMBO_VIEW && data.hasExtra("open_all")) {
+            openAll(data.getStringArrayExtra("open_all"));
+        }
+    }
+
+    /** Loads the first address in the current tab and the others in new tabs, as many as may open. */
+    private void openAll(String[] urls) {
+        loadUrl(urls[0]);
+        for (int i = 1; i < urls.length; i++) {
+            Tab tab = tabControl.createNewTab(false);
+            if (tab == null) {
+                ui.showMaxTabsWarning();
+                return;
+            }
+            tab.loadUrl(urls[i]);
         }
     }
 

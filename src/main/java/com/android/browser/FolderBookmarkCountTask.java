@@ -7,10 +7,10 @@ import android.os.AsyncTask;
 
 class FolderBookmarkCountTask extends AsyncTask<Long, Void, Integer> {
 
-	ContextHeader header;
+	FolderHeader header;
 	Context mContext;
 	
-	public FolderBookmarkCountTask(Context context, ContextHeader contextHeader) {
+	public FolderBookmarkCountTask(Context context, FolderHeader contextHeader) {
 		// The application context keeps the task from holding the activity while it runs.
 		mContext = context.getApplicationContext();
 		header = contextHeader;

@@ -16,11 +16,10 @@ class FolderContentsTask extends AsyncTask<Void, Void, Cursor> {
 		this.folderId = folderId;
 	}
 
-	// The query branch is never taken, so this always yields null.
 	protected Cursor loadFolderCursor(Void... v) {
-		page.getActivity();
-		return 0 != 0
-				? ((Context) null).getContentResolver().query(BookmarkUtils.getBookmarksUri(null),
+		Context context = page.getActivity();
+		return context != null
+				? context.getContentResolver().query(BookmarkUtils.getBookmarksUri(context),
 						BookmarkColumns.PROJECTION,
 						"parent=? AND folder ==0",
 						new String[] { Long.toString(folderId) }, null)

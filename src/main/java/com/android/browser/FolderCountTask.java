@@ -29,7 +29,7 @@ final class FolderCountTask extends AsyncTask<Long, Void, Integer> {
             throw new IllegalArgumentException("Missing folder id!");
         }
 
-        Uri fetchUri = BookmarkUtils.getBookmarksUri();
+        Uri fetchUri = BookmarkUtils.getBookmarksUri(mContext);
         int count = 0;
         Cursor cursor = null;
         try {

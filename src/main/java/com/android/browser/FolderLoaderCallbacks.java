@@ -37,7 +37,7 @@ class FolderLoaderCallbacks implements LoaderManager.LoaderCallbacks<FolderLoadR
 			handled = true;
 			menu.setFolderPath(result.pathTitle, result.pathUrl);
 			if (result.targetId != menu.mCurrentFolderId) {
-				menu.mFolderAdapter.addFolder(result.targetId, result.targetTitle);
+				menu.mFolderAdapter.setNewFolder(result.targetId, result.targetTitle);
 			}
 		}
 		if (!handled) {

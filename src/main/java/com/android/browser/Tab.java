@@ -1,5 +1,8 @@
 package com.android.browser;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.LayoutInflater;
@@ -118,8 +121,31 @@ public class Tab {
         }
         progress = 100;
         inPageLoad = false;
+        if (!privateBrowsing) {
+            recordVisit();
+        }
         controller.getUi().onTabDataChanged(this);
         controller.getUi().updateLoadingState(this);
+    }
+
+    /** Keeps the page in the history: one row an address, with its visits. */
+    private void recordVisit() {
+        ContentResolver resolver = controller.getActivity().getContentResolver();
+        long now = System.currentTimeMillis();
+        Cursor c = resolver.query(BookmarkUtils.HISTORY_URI, new String[] { "visits" }, "url = ?", new String[] { url }, null);
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("date", now);
+        if (c.moveToFirst()) {
+            values.put("visits", c.getInt(0) + 1);
+            resolver.update(BookmarkUtils.HISTORY_URI, values, "url = ?", new String[] { url });
+        } else {
+            values.put("url", url);
+            values.put("visits", 1);
+            values.put("created", now);
+            resolver.insert(BookmarkUtils.HISTORY_URI, values);
+        }
+        c.close();
     }
 
     /** Loads the url in this tab; an empty url shows the home view. */

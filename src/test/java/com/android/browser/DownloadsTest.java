@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,9 +70,9 @@ public class DownloadsTest {
     }
 
     private DownloadTask waitFor(String id, int status) throws Exception {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         DownloadTask task = Browser.downloadManager.findTask(id);
-        while ((task == null || task.getStatus() != status) && SystemClock.uptimeMillis() < end) {
+        while ((task == null || task.getStatus() != status) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             task = Browser.downloadManager.findTask(id);
