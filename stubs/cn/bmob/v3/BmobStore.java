@@ -50,11 +50,11 @@ final class BmobStore {
         } catch (IllegalAccessException | JSONException e) {
             throw new IllegalStateException(e);
         }
-        put(object.getClass().getName() + ":" + object.getObjectId(), json.toString());
+        put("object:" + object.getObjectId(), json.toString());
     }
 
     <T> T load(Class<T> type, String objectId) {
-        String text = objectId == null ? null : get(type.getName() + ":" + objectId);
+        String text = objectId == null ? null : get("object:" + objectId);
         if (text == null) {
             return null;
         }

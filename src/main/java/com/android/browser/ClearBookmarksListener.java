@@ -21,7 +21,7 @@ final class ClearBookmarksListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Without a connection it shows a toast and stops before any dialog appears.
-        if (!BrowserBookmarksPage.isConnected()) {
+        if (!page.isNetworkConnected()) {
             final String text = BrowserBookmarksPage.mContext.getResources()
                     .getString(R.string.pleasecontected);
             Toast.makeText(BrowserBookmarksPage.mContext, text, Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ final class ClearCloudClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // When the page check fails, only a short toast is shown and no dialog opens.
-        if (!BrowserBookmarksPage.access$2000()) {
+        if (!page.isNetworkConnected()) {
             String text = BrowserBookmarksPage.mContext.getResources()
                     .getString(R.string.pleasecontected);
             Toast.makeText(BrowserBookmarksPage.mContext,

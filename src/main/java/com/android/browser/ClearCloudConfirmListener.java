@@ -22,7 +22,7 @@ final class ClearCloudConfirmListener implements
         // Resetting the shared cancel flag lets the later success callbacks report results instead
         // of discarding them.
         BrowserBookmarksPage.sCanceled = false;
-        BrowserBookmarksPage.access$2300(this.owner.page);
+        this.owner.page.clearCloudBookmarks();
 
     }
 }

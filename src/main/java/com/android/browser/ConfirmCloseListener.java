@@ -21,8 +21,7 @@ final class ConfirmCloseListener implements DialogInterface.OnClickListener {
         }
 
         BrowserBookmarksPage.sCanceled = false;
-        BrowserBookmarksPage
-                .access$2200(this.owner.page);
+        this.owner.page.clearLocalBookmarks();
 
     }
 }

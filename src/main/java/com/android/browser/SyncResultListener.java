@@ -31,8 +31,7 @@ final class SyncResultListener implements CloudCodeListener {
                     "BrowserBookmarksPage",
                     "yundan sync has been forcibly canceled or time out");
         } else {
-            BrowserBookmarksPage
-                    .access$1900(this.owner.page, this.owner.mResolver, result, this.owner.startTime);
+            this.owner.page.handleSyncResult(this.owner.mResolver, result, this.owner.startTime);
             Log.e("BrowserBookmarksPage",
                     "yundan sync success:" + result);
         }
