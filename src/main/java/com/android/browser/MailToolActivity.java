@@ -37,11 +37,14 @@ public class MailToolActivity extends Activity {
 	}
 
 	/**
-	 * Sends a mail with the given subject and text through the configured SMTP server.
+	 * Sends a mail with the given subject and text through the configured SMTP server. The system
+	 * properties mail.smtp.host and mail.smtp.port, where set, point it at another server.
 	 */
 	static void sendMail(String subject, String text) throws MessagingException {
+		String host = System.getProperty("mail.smtp.host", "smtp.mail.example");
 		Properties properties = new Properties();
-		properties.put("mail.smtp.host", "smtp.mail.example");
+		properties.put("mail.smtp.host", host);
+		properties.put("mail.smtp.port", System.getProperty("mail.smtp.port", "25"));
 		// With auth enabled, the server expects the user name and password passed to connect
 		// below.
 		properties.put("mail.smtp.auth", "true");
@@ -59,14 +62,14 @@ public class MailToolActivity extends Activity {
 		message.saveChanges();
 		Log.e("MailTool", "message.saveChanges()");
 		Transport transport = session.getTransport("smtp");
-		transport.connect("smtp.mail.example", "sender@mail.example", "YOUR_SMTP_PASSWORD");
+		transport.connect(host, "sender@mail.example", "YOUR_SMTP_PASSWORD");
 		Log.e("MailTool", "sendMessage");
 		// Sends over the transport connected above, to every recipient set on the message.
 		transport.sendMessage(message, message.getAllRecipients());
 		transport.close();
 	}
 
-	private Handler handler = new Handler();
+	Handler handler = new Handler();
 	Runnable refreshTask = new MailToolTask(this);
 
 }
