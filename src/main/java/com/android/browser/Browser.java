@@ -4,6 +4,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.android.ch.browser.app.APPBank;
 import com.download.core.DownloadManager;
 
 import java.io.File;
@@ -27,6 +28,7 @@ public class Browser extends Application {
         super.onCreate();
         instance = this;
         BrowserSettings.initialize(this);
+        APPBank.createInstance(this);
         downloadManager = new DownloadManager(new File(getExternalFilesDir(null), "download"));
         downloadTaskManager = downloadManager;
         downloadStatusListener = new DownloadStatusListener(this);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start: opens the app as the launcher would (or the activity named by
@@ -57,7 +58,11 @@ public class AppStart {
     }
 
     static void show(Activity activity) throws Exception {
-        ShadowLooper.idleMainLooper();
+        // Lets what the screen loads in the background (a server's answer, images) arrive.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
         View root = activity.getWindow().getDecorView();
         print(root, "");
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());

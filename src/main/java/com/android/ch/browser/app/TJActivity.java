@@ -132,12 +132,12 @@ public class TJActivity extends Activity {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         //定制OKHttp
-        OkHttpClient.Builder httpClientBuilder =new OkHttpClient.Builder().a(httpLoggingInterceptor);
+        OkHttpClient.Builder httpClientBuilder =new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor);
         OkHttpClient httpClient =httpClientBuilder.build();
 
-        //定制Retrofit构造
+        //定制Retrofit构造；系统属性 userhome.base.url 可指向另一台推广服务器
         Retrofit.Builder retrofitBuilder =new Retrofit.Builder()
-                .baseUrl("http://userhome.example:8080/UserHomeServer/servlet/")
+                .baseUrl(System.getProperty("userhome.base.url", "http://userhome.example:8080/UserHomeServer/servlet/"))
                 .addConverterFactory(MoshiConverterFactory.create())
                 .client(httpClient);
 
