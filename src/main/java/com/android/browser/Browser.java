@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.android.ch.browser.app.APPBank;
+import com.android.ch.browser.reader.ScriptManager;
 import com.download.core.DownloadManager;
 
 import java.io.File;
@@ -29,6 +30,7 @@ public class Browser extends Application {
         instance = this;
         BrowserSettings.initialize(this);
         APPBank.createInstance(this);
+        ScriptManager.createInstance2(this);
         downloadManager = new DownloadManager(new File(getExternalFilesDir(null), "download"));
         downloadTaskManager = downloadManager;
         downloadStatusListener = new DownloadStatusListener(this);

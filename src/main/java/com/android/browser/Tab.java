@@ -12,12 +12,20 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.android.ch.browser.reader.ReadabilityListener;
+import com.android.ch.browser.reader.ScriptBridge;
+import com.android.ch.browser.reader.ScriptManager;
 
 /**
  * One browser tab: its WebView, the home view shown while its url is empty, and the state of the
- * page it loads.
+ * page it loads. A loaded page is checked for an article by the reader scripts (assets byte/),
+ * which answer through the bridge "chReader"; the reader view shows the article alone.
  */
-public class Tab {
+public class Tab implements ReadabilityListener {
+    /** The reader scripts, by their keys in ScriptManager. */
+    static final int SCRIPT_BASE = 1, SCRIPT_READ = 2, SCRIPT_BODY = 3, SCRIPT_ARTICLE_CHECK = 4;
     public enum SecurityState {
         SECURITY_STATE_NOT_SECURE, SECURITY_STATE_SECURE, SECURITY_STATE_MIXED, SECURITY_STATE_BAD_CERTIFICATE
     }
@@ -47,6 +55,9 @@ public class Tab {
     private int progress = 100;
     private boolean inPageLoad;
     private SecurityState securityState = SecurityState.SECURITY_STATE_NOT_SECURE;
+    private boolean inReader;
+    /** The page in the WebView, which stays there while the home view shows. */
+    private String pageUrl;
 
     Tab(BrowserController controller, boolean privateBrowsing) {
         this.controller = controller;
@@ -90,6 +101,8 @@ public class Tab {
                 controller.getUi().onTabDataChanged(Tab.this);
             }
         });
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new ScriptBridge(this), "chReader");
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition,
@@ -103,6 +116,7 @@ public class Tab {
 
     void onPageStart(String pageUrl, Bitmap icon) {
         url = pageUrl;
+        this.pageUrl = pageUrl;
         favicon = icon;
         title = "";
         progress = 0;
@@ -121,11 +135,78 @@ public class Tab {
         }
         progress = 100;
         inPageLoad = false;
-        if (!privateBrowsing) {
+        if (!privateBrowsing && !inReader) {
             recordVisit();
         }
         controller.getUi().onTabDataChanged(this);
         controller.getUi().updateLoadingState(this);
+        if (!inReader) {
+            ScriptBridge.injectScript(webView, SCRIPT_BASE);
+            ScriptBridge.injectScript(webView, SCRIPT_ARTICLE_CHECK);
+        }
+    }
+
+    /** Asks the page for its article, to show it in the reader view. */
+    void showReader() {
+        ScriptBridge.injectScript(webView, SCRIPT_READ);
+    }
+
+    /* The bridge calls these on its own thread; the work is done on the WebView's. */
+
+    @Override
+    public void onArticleDetected(final boolean isArticle) {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                articleState = isArticle ? ARTICLE.ARTICLE : ARTICLE.NONE;
+                if (inForeground()) {
+                    controller.getUi().updateArticle(articleState);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void OnReadabilitySucceed() {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                ScriptBridge.injectScript(webView, SCRIPT_BODY);
+            }
+        });
+    }
+
+    @Override
+    public void onHtmlContent(final String content) {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                inReader = true;
+                articleState = ARTICLE.NONE;
+                controller.getUi().updateArticle(articleState);
+                webView.loadDataWithBaseURL(url, "<html>" + ScriptManager.getInstance().getHead() + "<body>"
+                        + content + "</body></html>", "text/html", "utf-8", url);
+            }
+        });
+    }
+
+    @Override
+    public void OnReadabilityFail() {
+        say(R.string.reader_no_article);
+    }
+
+    @Override
+    public void OnContentFail() {
+        say(R.string.reader_no_content);
+    }
+
+    private void say(final int message) {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(controller.getActivity(), message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /** Keeps the page in the history: one row an address, with its visits. */
@@ -150,6 +231,7 @@ public class Tab {
 
     /** Loads the url in this tab; an empty url shows the home view. */
     void loadUrl(String newUrl) {
+        inReader = false;
         if (newUrl == null || newUrl.isEmpty()) {
             showHome();
             return;
@@ -189,7 +271,7 @@ public class Tab {
     }
 
     boolean canGoForward() {
-        return url.isEmpty() ? webView.getUrl() != null : webView.canGoForward();
+        return url.isEmpty() ? pageUrl != null : webView.canGoForward();
     }
 
     /** Back a page in the history; from the first page, back to the home view. */
@@ -197,6 +279,7 @@ public class Tab {
         if (url.isEmpty()) {
             return;
         }
+        inReader = false;
         if (webView.canGoBack()) {
             webView.goBack();
             onPageFinish(webView.getUrl(), null);
@@ -208,10 +291,11 @@ public class Tab {
     /** Forward a page; from the home view, forward to the page it was left from. */
     void goForward() {
         if (url.isEmpty()) {
-            if (webView.getUrl() != null) {
-                onPageFinish(webView.getUrl(), webView.getTitle());
+            if (pageUrl != null) {
+                onPageFinish(pageUrl, webView.getTitle());
             }
         } else if (webView.canGoForward()) {
+            inReader = false;
             webView.goForward();
             onPageFinish(webView.getUrl(), null);
         }

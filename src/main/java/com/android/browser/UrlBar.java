@@ -45,6 +45,12 @@ public class UrlBar extends LinearLayout implements TextView.OnEditorActionListe
         articleButton = new TextView(context);
         articleButton.setText(R.string.reader);
         articleButton.setVisibility(GONE);
+        articleButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                controller.getCurrentTab().showReader();
+            }
+        });
         addView(articleButton, new LayoutParams(-2, -2));
         stopButton = new TextView(context);
         stopButton.setPadding(12, 0, 12, 0);

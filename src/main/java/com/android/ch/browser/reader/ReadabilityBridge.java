@@ -24,7 +24,7 @@ public final class ReadabilityBridge {
 	@JavascriptInterface
 	public final void htmlContent(String content) {
 		if (content != null && listener != null) {
-			listener.onHtmlReceived(content);
+			listener.onHtmlContent(content);
 			Log.d("CHWill", "HTML content is: " + content);
 		}
 	}
@@ -34,7 +34,7 @@ public final class ReadabilityBridge {
 		Log.d("CHWill", "isArticle is: " + is);
 		if (listener != null) {
 			Log.d("CHWill", "isArticle listener");
-			listener.onArticleChecked(is);
+			listener.onArticleDetected(is);
 		}
 	}
 	@JavascriptInterface
