@@ -928,8 +928,11 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 		this.titleBar.getUrlBar().reset();
 	}
 
+	// On the home view, home turns to its next page.
 	final void showHomePage() {
-		if (currentTab != null) {
+		if (currentTab != null && currentTab.getUrl().isEmpty()) {
+			switchToNextPage();
+		} else if (currentTab != null) {
 			currentTab.showHome();
 		}
 	}

@@ -62,6 +62,8 @@ public class BrowserWindowTest {
         assertEquals("http://example.com/", controller.getCurrentTab().getUrl());
         activity.findViewById(R.id.homepageicon).performClick();
         assertEquals("", controller.getCurrentTab().getUrl());
+        activity.findViewById(R.id.homepageicon).performClick();
+        assertEquals(1, BaseUi.viewPager.getCurrentItem());
     }
 
     @Test
