@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +108,20 @@ public class BrowserWindowTest {
         assertEquals(activity.getString(R.string.tabs), ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.seticon).performLongClick();
         assertEquals(activity.getString(R.string.set_option), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timedMessagesShowTheNoticeAddTheShortcutAndHideTheBar() {
+        controller.loadUrl("http://example.com/");
+        ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(activity.getString(R.string.first_run_notice),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        boolean shortcut = false;
+        for (android.content.Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            shortcut |= "com.android.launcher.action.INSTALL_SHORTCUT".equals(sent.getAction());
+        }
+        assertTrue(shortcut);
+        assertFalse(((BaseUi) controller.getUi()).bottomBar.isShowing());
     }
 
     @Test
