@@ -48,10 +48,6 @@ public class BreadCrumbView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    int getTopLevel() {
-        return crumbs.size() - 1;
-    }
-
     Object getTopData() {
         return crumbs.isEmpty() ? null : crumbs.get(crumbs.size() - 1).data;
     }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
  */
 class ErrorConsoleView extends LinearLayout {
     private int errorCount;
-    private int showState;
 
     ErrorConsoleView(Context context) {
         super(context);
@@ -19,7 +18,6 @@ class ErrorConsoleView extends LinearLayout {
     }
 
     void setShowState(int state) {
-        showState = state;
         setVisibility(state == 2 ? GONE : VISIBLE);
     }
 }

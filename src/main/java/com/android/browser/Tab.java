@@ -367,10 +367,6 @@ public class Tab implements ReadabilityListener {
         this.subWebView = subWebView;
     }
 
-    WebView getSubWebView() {
-        return subWebView;
-    }
-
     void setSubViewContainer(View subViewContainer) {
         this.subViewContainer = subViewContainer;
     }

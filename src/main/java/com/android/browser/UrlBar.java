@@ -25,8 +25,6 @@ public class UrlBar extends LinearLayout implements TextView.OnEditorActionListe
     private final TextView stopButton;
     private boolean loading;
     private boolean editing;
-    private Tab.ARTICLE article = Tab.ARTICLE.NONE;
-    private Tab.SPEAKER speaker = Tab.SPEAKER.NONE;
 
     UrlBar(Context context, BrowserController controller) {
         super(context);
@@ -130,12 +128,10 @@ public class UrlBar extends LinearLayout implements TextView.OnEditorActionListe
     }
 
     void setArticle(Tab.ARTICLE article) {
-        this.article = article;
         articleButton.setVisibility(article == Tab.ARTICLE.ARTICLE ? VISIBLE : GONE);
     }
 
     void setSpeaker(Tab.SPEAKER speaker) {
-        this.speaker = speaker;
     }
 
     void setIncognitoMode(boolean incognito) {

@@ -14,8 +14,4 @@ class WebViewHelper {
     void setWebView(BrowserWebView webView) {
         this.webView = webView;
     }
-
-    BrowserWebView getWebView() {
-        return webView;
-    }
 }
