@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.DownloadListener;
@@ -100,8 +101,44 @@ public class Tab implements ReadabilityListener {
                 favicon = icon;
                 controller.getUi().onTabDataChanged(Tab.this);
             }
+
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                controller.getUi().showCustomView(view, controller.getActivity().getRequestedOrientation(), callback);
+            }
+
+            @Override
+            public void onHideCustomView() {
+                controller.hideCustomView();
+            }
+
+            @Override
+            public Bitmap getDefaultVideoPoster() {
+                return controller.getUi().getDefaultVideoPoster();
+            }
+
+            @Override
+            public View getVideoLoadingProgressView() {
+                return controller.getUi().getVideoLoadingProgressView();
+            }
+
+            @Override
+            public boolean onCreateWindow(WebView view, boolean isDialog, boolean userGesture, Message resultMsg) {
+                BrowserWebView popup = new BrowserWebView(controller.getActivity());
+                controller.getUi().addSubWindow(Tab.this, popup);
+                controller.attachSubWindow(Tab.this);
+                ((WebView.WebViewTransport) resultMsg.obj).setWebView(popup);
+                resultMsg.sendToTarget();
+                return true;
+            }
+
+            @Override
+            public void onCloseWindow(WebView window) {
+                controller.removeSubWindow(Tab.this);
+            }
         });
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportMultipleWindows(true);
         webView.addJavascriptInterface(new ScriptBridge(this), "chReader");
         webView.setDownloadListener(new DownloadListener() {
             @Override

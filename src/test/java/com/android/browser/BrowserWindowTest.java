@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -131,5 +137,38 @@ public class BrowserWindowTest {
         ui.handleBack();
         assertEquals("Baidu", SiteStore.getInstance(Browser.getInstance().getSiteDatabase(), activity).getTopSites().get(2).title);
         ShadowLooper.idleMainLooper();
+    }
+    @Test
+    public void pageVideoGoesFullScreenUntilBackAndPopupOpensOverThePage() {
+        controller.loadUrl("http://example.com/");
+        WebView page = controller.getCurrentTab().getWebView();
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        final boolean[] hidden = new boolean[1];
+        View video = new View(activity);
+        chrome.onShowCustomView(video, new WebChromeClient.CustomViewCallback() {
+            @Override
+            public void onCustomViewHidden() {
+                hidden[0] = true;
+            }
+        });
+        assertTrue(controller.getUi().isCustomViewShowing());
+        assertTrue(video.getParent() instanceof FullscreenContainer);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(controller.getUi().isCustomViewShowing());
+        assertTrue(hidden[0]);
+        assertEquals("http://example.com/", controller.getCurrentTab().getUrl());
+        assertTrue(chrome.getDefaultVideoPoster() != null && chrome.getVideoLoadingProgressView() != null);
+
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        Message message = new Handler(Looper.getMainLooper()).obtainMessage(0, transport);
+        assertTrue(chrome.onCreateWindow(page, false, true, message));
+        WebView popup = transport.getWebView();
+        assertTrue(popup instanceof BrowserWebView);
+        View window = controller.getCurrentTab().getSubViewContainer();
+        assertTrue(window.getParent() != null);
+        assertEquals(popup, controller.getCurrentTab().getTopWindow());
+        window.findViewById(R.id.subwindow_close).performClick();
+        assertEquals(null, window.getParent());
+        assertEquals(page, controller.getCurrentTab().getTopWindow());
     }
 }
