@@ -24,7 +24,7 @@ public final class AesCipher {
 			byte[] bb = keyString.getBytes();
 			byte[] b = new byte[16];
 			
-			// key is the first 16 bytes of the string, zero-padded
+			// key and IV are the first 16 bytes of the string, zero-padded
 			for (int i = 0; i < bb.length; i++){
 				if (i < 16){
 					b[i] = bb[i];
@@ -32,7 +32,7 @@ public final class AesCipher {
 			}
 			
 			this.key = new SecretKeySpec(b, "AES");
-			this.iv = new IvParameterSpec(bb);
+			this.iv = new IvParameterSpec(b);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -37,9 +37,9 @@ public final class FileUploader {
 		try {
 			this.file = f;
 			this.listener = listener;
-			randomAccessFile = new RandomAccessFile(file, "r");
 			requestCommand = of.V(context);
 			mContext = context;
+			randomAccessFile = new RandomAccessFile(file, "r");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -65,6 +65,9 @@ public final class FileUploader {
 			requestCommand = of.V(mContext);
 		} catch (final Exception e) {
 			e.printStackTrace();
+			listener.onFailure(-1, e.toString());
+			listener.onFinish();
+			return;
 		}
 
 		RequestConfig.timeout = 10000;
@@ -93,6 +96,7 @@ public final class FileUploader {
 			final String ctx, final XUploadListener listener) {
 		if (!ctx.equals(lastContext)) {
 			lastContext = ctx;
+			retryCount = 0;
 		}
 		if (lastContext.equals(ctx) && retryCount < 3) {
 			retryCount++;

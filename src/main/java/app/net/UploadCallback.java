@@ -25,6 +25,8 @@ final class UploadCallback extends XListener {
 				uploader.retryChunk(data, begin, ctx, uploader.listener);
 			} catch (final Exception e1) {
 				e1.printStackTrace();
+				uploader.listener.onFailure(-1, e1.toString());
+				uploader.listener.onFinish();
 			}
 
 		} else {

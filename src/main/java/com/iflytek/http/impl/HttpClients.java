@@ -253,6 +253,7 @@ final class HttpClients extends Thread {
 					((HttpPost)ret).setEntity(ise);
 				}
 			} catch (FileNotFoundException e) {
+				throw new IllegalArgumentException(e);
 			}
 		}
 		return ret;
@@ -303,6 +304,8 @@ final class HttpClients extends Thread {
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		PowerManager.WakeLock wakeLock = null;
 		int errorType = 0;
+		// Only a failure before onStart is retried, so that no data reaches the listener twice.
+		boolean retry = false;
 		try {
 			boolean pResume;
 			// A negative buffer size throws here and is reported as 807.
@@ -330,12 +333,12 @@ final class HttpClients extends Thread {
 			} catch (IllegalArgumentException ex) {
 				errorType = 900;
 				mHttpRequest.abort();
-				canRetry();
+				retry = canRetry();
 				return;
 			} catch (IOException ie) {
 				errorType = 803;
 				mHttpRequest.abort();
-				canRetry();
+				retry = canRetry();
 				return;
 			}
 			pResume = (0 < this.mDownloadOffset);
@@ -351,10 +354,12 @@ final class HttpClients extends Thread {
 					} catch (URISyntaxException ex) {
 						errorType = 900;
 						mHttpRequest.abort();
-						canRetry();
+						retry = canRetry();
 						return;
 					}
+					// The new URL is requested by the run again that finally starts.
 					mHttpRequest.abort();
+					retry = true;
 					return;
 				}
 			}
@@ -367,7 +372,7 @@ final class HttpClients extends Thread {
 				else
 					errorType = 803;
 				mHttpRequest.abort();
-				canRetry();
+				retry = canRetry();
 				return;
 			}
 			String contentDisposition = null;
@@ -406,7 +411,7 @@ final class HttpClients extends Thread {
 			if (0 >= instanceLength) {
 				errorType = 903;
 				mHttpRequest.abort();
-				canRetry();
+				retry = canRetry();
 				return;
 			}
 			mListener.onStart(instanceLength, contentType, mUrl, eTag,
@@ -472,8 +477,17 @@ final class HttpClients extends Thread {
 				mHttpClient.getConnectionManager().shutdown();
 				mHttpClient = null;
 			}
+			if (HTTP_POST_FILE == mRequestType && mHttpRequest instanceof HttpPost) {
+				try {
+					((HttpPost) mHttpRequest).getEntity().getContent().close();
+				} catch (Exception e) {
+				}
+			}
+			// A retry or a redirect runs the request again.
+			if (retry && !mCancel) {
+				run();
 			// 如果没有被取消，错误类型不为NONE，报告被监听的对象，进行错误处理
-			if (0 != errorType && !mCancel) {
+			} else if (0 != errorType && !mCancel) {
 				mListener.onError(errorType);
 			}
 		}

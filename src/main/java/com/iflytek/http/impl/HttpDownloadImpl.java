@@ -510,7 +510,7 @@ public class HttpDownloadImpl implements OnHttpTransListener, HttpDownload {
 			mLastProgressTime = now;
 
 			if (mListener != null) {
-				int progress = (int) (mBytesRead / mBytesTotal);
+				int progress = mBytesTotal > 0 ? (int) (mBytesRead * 100 / mBytesTotal) : 0;
 				mListener.onProgress(mBytesRead, progress, this);
 			}
 		}

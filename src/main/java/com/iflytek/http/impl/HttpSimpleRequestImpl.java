@@ -156,6 +156,7 @@ public class HttpSimpleRequestImpl implements OnHttpTransListener, HttpSimpleReq
 	public void onStart(long contentSize, String contentType, String contentUri,
 			String contentDisposition, String contentDescription, String contentType2) {
 		// Only a positive declared length allocates a buffer, and the buffer is exactly that size.
+		mContentData = null;
 		if (contentSize > 0) {
 			mBytesRead = 0;
 			// A body too large for an int-sized array, or one that cannot be allocated, leaves
@@ -203,9 +204,8 @@ public class HttpSimpleRequestImpl implements OnHttpTransListener, HttpSimpleReq
 	@Override
 	public void onFinish() {
 		if (!mCancel && (mListener != null)) {
-			if (mContentData != null) {
-				// The whole array of the declared size is delivered. It is not cut down to
-				// mBytesRead.
+			if (mContentData != null && mBytesRead == mContentData.length) {
+				// The whole array of the declared size is delivered once all of it was read.
 				mListener.onResult(mContentData, this);
 			} else {
 				mListener.onError(901, this);

@@ -98,15 +98,15 @@ public class AppConfig {
 		this.mDownloadFromID = channelId;
 	}
 	/**
-	 * Formats the display as "width*height". A nonzero orientation swaps the two, so the result
-	 * always describes orientation 0.
+	 * Formats the display as "width*height". A quarter-turn orientation (1 or 3) swaps the two, so
+	 * the result always describes orientation 0.
 	 */
 	private String getDisplaySize(Context context) {
 		Display display = ((WindowManager) context
 				.getSystemService("window")).getDefaultDisplay();
 		int width;
 		int height;
-		if (display.getOrientation() == 0) {
+		if (display.getOrientation() % 2 == 0) {
 			width = display.getWidth();
 			height = display.getHeight();
 		} else {

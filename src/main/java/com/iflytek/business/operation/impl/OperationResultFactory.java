@@ -307,10 +307,9 @@ public final class OperationResultFactory {
         skin.setSuccessful(temp.equalsIgnoreCase("success"));
         temp = maps.get("descinfo");
         skin.setDesc(temp);
-        // count must be present and numeric, otherwise Integer.parseInt throws
-        // NumberFormatException out of this method.
+        // A missing count becomes 0, while a present non-numeric count throws.
         temp = maps.get("count");
-        skin.setTotal(Integer.parseInt(temp));
+        skin.setTotal(temp == null ? 0 : Integer.parseInt(temp));
 
         for (int i = 0;; i++) {
             temp = maps.get("skin" + i + "id");
