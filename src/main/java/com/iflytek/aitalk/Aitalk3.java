@@ -1,7 +1,7 @@
 package com.iflytek.aitalk;
 
 import android.content.Context;
-import android.os.Environment;
+import android.content.res.AssetFileDescriptor;
 import android.os.Handler;
 import android.os.Message;
 
@@ -57,6 +57,7 @@ public class Aitalk3
 				asrRunLock.lock();
 				try
 				{
+					mResult.clear();
 					JniRunTask();
 				}
 				finally
@@ -106,7 +107,7 @@ public class Aitalk3
 		{
 			for (int i = 0; i < RESOURCES.length; i++)
 			{
-				context.getResources().getAssets().open(SRCFILES + DEVIDER + RESOURCES[i]);
+				context.getResources().getAssets().open(SRCFILES + DEVIDER + RESOURCES[i]).close();
 			}
 			ret= true;
 
@@ -156,7 +157,7 @@ public class Aitalk3
 		if (ret)
 		{
 			String filePath = APPDATA + appPackageName + DEVIDER + DESCFILES;
-			String zipPath = Environment.getExternalStorageDirectory().toString()+DESCZIP;
+			String zipPath = context.getExternalFilesDir(null)+DESCZIP;
 			ret = FileManager.zip(filePath, zipPath);
 			Logging.d(TAG, "zip ret = " + ret);
 		}
@@ -167,7 +168,7 @@ public class Aitalk3
 	{
 		String appPackageName = context.getPackageName();
 		String filePath = APPDATA + appPackageName + DEVIDER + DESCFILES;
-		String zipPath = Environment.getExternalStorageDirectory().toString()+DESCZIP;
+		String zipPath = context.getExternalFilesDir(null)+DESCZIP;
 		return FileManager.unZip(zipPath, filePath);
 	}
 
@@ -190,7 +191,9 @@ public class Aitalk3
 		{
 			for (int i = 0; i < RESOURCES.length; ++i)
 			{
-				offset[i] = context.getResources().getAssets().openFd(SRCFILES + DEVIDER + RESOURCES[i]).getStartOffset();
+				AssetFileDescriptor afd = context.getResources().getAssets().openFd(SRCFILES + DEVIDER + RESOURCES[i]);
+				offset[i] = afd.getStartOffset();
+				afd.close();
 			}
 			ret = JniCreateFromAsset(APPDATA + appPackageName + DEVIDER
 			        , context.getResources().getAssets().openFd(SRCFILES + DEVIDER + RESOURCES[0]).getFileDescriptor(), offset);

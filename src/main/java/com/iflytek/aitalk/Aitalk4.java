@@ -34,7 +34,7 @@ public class Aitalk4 {
      * Set by stop() during a run and reset by start(). While it is true, appendData drops audio
      * and returns 0.
      */
-    private static boolean mStopAppendData = false;
+    private static volatile boolean mStopAppendData = false;
 
     private static final int SPEECH_OUT_TIME = 20000;
     private static final String SRCFILES = "aitalk4";
@@ -222,7 +222,7 @@ public class Aitalk4 {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ret = 0;
+            ret = -1;
         }
 
         Logging.d(TAG, "ASR Create = " + ret);
@@ -254,6 +254,7 @@ public class Aitalk4 {
             AssetManager am = context.getResources().getAssets();
             AssetFileDescriptor afd = am.openFd(sName);
             offset = afd.getStartOffset();
+            afd.close();
         } catch (IOException e) {
             Logging.e(TAG, "getResourceOffset:" + e.toString());
         }

@@ -13,8 +13,6 @@ class AsrRunThread implements Runnable {
     int nRet = 0;
 
     public void run() {
-        Aitalk4.mResult.clear();
-
         try {
             Logging.i("SPEECH_Aitalk4", "AsrRunThread to start");
             isAsrRunable = Aitalk4.asrRunLock.tryLock(2000L, TimeUnit.MILLISECONDS);
@@ -24,6 +22,7 @@ class AsrRunThread implements Runnable {
                 Aitalk4.errorCallback(800011);
                 return;
             }
+            Aitalk4.mResult.clear();
 
             // Reset so that an earlier run's engine state cannot turn this run into an error.
             Aitalk4.mErrorCode = 0;
@@ -36,6 +35,8 @@ class AsrRunThread implements Runnable {
         } catch (InterruptedException e) {
             Logging.e("SPEECH_Aitalk4", "AsrRunThread interrupted");
             e.printStackTrace();
+            Aitalk4.errorCallback(800011);
+            Thread.currentThread().interrupt();
         } finally {
             // This does nothing if the single-use listener was already called.
             if (Aitalk4.mErrorCode > 0) {

@@ -55,6 +55,7 @@ public class IvwEngine {
 					afd = mContext.getResources().getAssets()
 							.openFd(SRCFILES + File.separator + RESOURCES[i]);
 					resPosArr[i] = afd.getStartOffset();
+					afd.close();
 				}
 				afd = mContext.getResources().getAssets()
 						.openFd(SRCFILES + File.separator + RESOURCES[0]);

@@ -80,15 +80,17 @@ class IvwRunnable implements Runnable {
 			Logging.e(thread_tag, "IvwRunThread interrupted");
 
 		} finally {
+			// The engine result is read while this run holds the lock; a run that never got the
+			// lock has none.
+			boolean result = isAsrRunable && Ivw.getResult();
 			// Unlocks only if tryLock succeeded; unlocking a lock this thread does not hold would
 			// throw.
 			if (isAsrRunable)
 				engine.mRunlock.unlock();
 
 			if (null != mCallback) {
-				// The callback choice rests on Ivw.getResult(), not on nErrorCode. A failure that
+				// The callback choice rests on this run's result, not on nErrorCode. A failure that
 				// left no code is reported as 800032.
-				boolean result = Ivw.getResult();
 				if (result) {
 					mCallback.onIvwResult();
 				} else {
