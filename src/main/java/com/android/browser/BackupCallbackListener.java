@@ -29,8 +29,9 @@ class BackupCallbackListener implements CloudCodeListener {
 	@Override
 	public void onFailure(int code, String msg) {
 		Log.e("BrowserBookmarksPage", "yundan backup failure:" + msg);
-		// Any failure code becomes 7, whatever the cancel flag says.
-		thread.page.sendResult(7);
+		// Any failure code becomes 7, unless cancelled or timed out.
+		if (!BrowserBookmarksPage.sCanceled)
+			thread.page.sendResult(7);
 	}
 
 }

@@ -348,7 +348,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 			Log.e("baseUi", "baseUi is onresume isBack"+isBackToNav);
 			Log.e("baseUi", "baseUi is onresume isBack "+ viewPager.getCurrentItem());
 			
-		if(isBackToNav && (mTabControl.getCurrentTab().getUrl()==BrowserSettings.getInstance().getHomePage()||mTabControl.getCurrentTab().getUrl()==""))
+		if(isBackToNav && (mTabControl.getCurrentTab().getUrl().equals(BrowserSettings.getInstance().getHomePage())||mTabControl.getCurrentTab().getUrl().equals("")))
 		{
 			Log.e("baseUi", "baseUi is onresume isBack 0"+ viewPager.getCurrentItem());
 			viewPager.setCurrentItem(1);
@@ -386,6 +386,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 			        BitmapDrawable bd = new BitmapDrawable(mActivity.getResources(),bitmap);
 			        iboy.setImageDrawable(bd);
 	           }
+	           c.close();
 	     }
 	    
 
@@ -449,6 +450,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
    	   	  {
    	   		  count=0;
    	   		  editor0.putInt("addtimes", (times+=1));
+   	   		  editor0.commit();
    	   		  count=1;	 
    	   	  }
    	   	  if(count==0)
@@ -646,6 +648,8 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 			  		    "com.changhong.infosec.safebox.urlmonitor.ThirdPartyBrowserService");
 				 
 			  	intent.putExtra("web_url",web_url);
+			  	// Only the safebox app that owns this action receives the visited URL.
+			  	intent.setPackage("com.changhong.infosec.safebox");
 			  	mActivity.sendBroadcast(intent);
 			  	lastWebURL=web_url;
 			  	Log.e(LogTag, "web_url is setUrlTitle"+web_url);
@@ -1513,6 +1517,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
         	  mUrl = c.getString(0);
       		  Log.i("newtab",mUrl);
            }
+           c.close();
            return mUrl;
 	}
 	@Override
@@ -1720,7 +1725,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
     }
 	public  final void switchToNextPage()
 	{
-		if(mTabControl.getCurrentTab().getUrl()==BrowserSettings.getInstance().getHomePage()||mTabControl.getCurrentTab().getUrl()=="")
+		if(mTabControl.getCurrentTab().getUrl().equals(BrowserSettings.getInstance().getHomePage())||mTabControl.getCurrentTab().getUrl().equals(""))
 		{
 			if(pagerAdapter.getCount()-1==viewPager.getCurrentItem())
 		  {

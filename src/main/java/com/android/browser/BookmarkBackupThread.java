@@ -42,9 +42,10 @@ class BookmarkBackupThread extends Thread {
 			JSONArray array = new JSONArray();
 			JSONObject value = new JSONObject();
 			boolean isNull = true;
-			// With no rows, nothing is sent and this thread posts no result code.
+			// With no rows, nothing is sent and code 4 is reported.
 			if (c.getCount() == 0) {
 				Log.i("BrowserBookmarksPage", "cursor.getCount()==0");
+				page.sendResult(4);
 			} else {
 				Log.i("BrowserBookmarksPage", "cursor.getCount()!==0");
 				try {

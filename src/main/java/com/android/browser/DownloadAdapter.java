@@ -79,35 +79,35 @@ public class DownloadAdapter extends BaseAdapter {
 
 			convertView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.download_fragment0_item, null);
 
-			// Each row's widgets are tagged with the task id plus a suffix; the delete button's
-			// tag ("stp") is parsed back into the id by RemoveClickListener.
 			holder = new ViewHolder();
 			holder.nameView = (TextView) convertView.findViewById(R.id.item_name);
-			holder.nameView.setTag(mitem.getId() + "name");
 
 			holder.downloadedSize = (TextView) convertView.findViewById(R.id.fsize);
-			holder.downloadedSize.setTag(mitem.getId() + "fsize");
 
 			holder.totalSize = (TextView) convertView.findViewById(R.id.item_size);
-			holder.totalSize.setTag(mitem.getId() + "size");
 
 			holder.deleteButton = (ImageView) convertView.findViewById(R.id.item_delecte);
-			holder.deleteButton.setTag(mitem.getId() + "stp");
 			holder.speedView = (TextView) convertView.findViewById(R.id.item_speed);
-			holder.speedView.setTag(mitem.getId() + "speed");
 
 			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.item_progress);
-			holder.progressBar.setTag(mitem.getId());
 			holder.mIcon = (ImageView) convertView.findViewById(R.id.apk_icon);
 
 			holder.removeButton = (LinearLayout) convertView.findViewById(R.id.item_remove);
-			holder.removeButton.setTag(mitem.getId() + "stop");
 			convertView.setTag(holder);
 		} else {
 			// A recycled row reuses its cached holder and skips all findViewById calls.
 			holder = (ViewHolder) convertView.getTag();
 			convertView.setTag(holder);
 		}
+		// Each bind tags the row's widgets with the task id plus a suffix; the delete button's
+		// tag ("stp") is parsed back into the id by RemoveClickListener.
+		holder.nameView.setTag(mitem.getId() + "name");
+		holder.downloadedSize.setTag(mitem.getId() + "fsize");
+		holder.totalSize.setTag(mitem.getId() + "size");
+		holder.deleteButton.setTag(mitem.getId() + "stp");
+		holder.speedView.setTag(mitem.getId() + "speed");
+		holder.progressBar.setTag(mitem.getId());
+		holder.removeButton.setTag(mitem.getId() + "stop");
 		holder.mIcon.setImageResource(R.drawable.apk_icon);
 		TextView nameView = (TextView) holder.nameView;
 		TextView downloadedSize = (TextView) holder.downloadedSize;

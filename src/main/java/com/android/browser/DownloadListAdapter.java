@@ -108,8 +108,14 @@ public final class DownloadListAdapter extends DownloadAdapter {
 	    } else {
 	        this.holder = (ViewHolder) convertView.getTag();
 	        convertView.setTag(this.holder);
-	        // a recycled row must delete the task it now shows
+	        // a recycled row must delete and show the updates of the task it now shows
+	        this.holder.nameView.setTag(task.getId() + "name");
+	        this.holder.downloadedSize.setTag(task.getId()+"fsize");
+	        this.holder.totalSize.setTag(task.getId() + "size");
 	        this.holder.deleteButton.setTag(task.getId() + "stp");
+	        this.holder.speedView.setTag(task.getId() + "speed");
+	        this.holder.progressBar.setTag(task.getId());
+	        this.holder.removeButton.setTag(task.getId()+"stop");
 	    }
 		
 	    // The icon is set on every bind, so recycled rows get it too.

@@ -65,8 +65,11 @@ public class MailToolActivity extends Activity {
 		transport.connect(host, "sender@mail.example", "YOUR_SMTP_PASSWORD");
 		Log.e("MailTool", "sendMessage");
 		// Sends over the transport connected above, to every recipient set on the message.
-		transport.sendMessage(message, message.getAllRecipients());
-		transport.close();
+		try {
+			transport.sendMessage(message, message.getAllRecipients());
+		} finally {
+			transport.close();
+		}
 	}
 
 	Handler handler = new Handler();

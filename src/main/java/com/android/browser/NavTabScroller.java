@@ -270,7 +270,7 @@ public class NavTabScroller extends SwipeScrollView {
 		}
 
 		// Proportional duration
-		long duration = (long) (1000 * Math.abs(toOffset - (horizontal ? view.getTop() : view.getLeft())) / Math.abs(velocity));
+		long duration = (long) (1000 * Math.abs(toOffset - fromOffset) / Math.abs(velocity));
 
 		int width = (horizontal) ? view.getWidth() : view.getHeight();
 		int viewPos = (horizontal) ? view.getLeft() + view.getWidth() / 2 : view.getTop() + view.getHeight() / 2;
@@ -357,6 +357,13 @@ public class NavTabScroller extends SwipeScrollView {
 
 	public final int getGap() {
 		return gap;
+	}
+
+	public final void setGap(int gap) {
+		if (pendingIndex != -1) {
+			this.gap = gap;
+			postInvalidate();
+		}
 	}
 
 	private void applyGap(View tab, int position) {
@@ -483,10 +490,10 @@ public class NavTabScroller extends SwipeScrollView {
 					}
 
 					ObjectAnimator offsetProperty = ObjectAnimator.ofFloat(tab, horizontal ? "translationX" : "translationY",
-							horizontal ? getTranslationX() : getTranslationY(), 0f);
+							horizontal ? tab.getTranslationX() : tab.getTranslationY(), 0f);
 
 					ObjectAnimator rotProperty = ObjectAnimator.ofFloat(tab, horizontal ? "rotationY" : "rotationX",
-							horizontal ? getRotationY() : getRotationX(), 0f);
+							horizontal ? tab.getRotationY() : tab.getRotationX(), 0f);
 					AnimatorSet set = new AnimatorSet();
 					set.playTogether(offsetProperty, rotProperty);
 					set.setDuration(100L);

@@ -33,7 +33,10 @@ public class SiteStore {
     }
 
     public List<SiteItem> getTopSites() {
-        if (!db.query("sites", null, null, null, null, null, null).moveToFirst()) {
+        Cursor all = db.query("sites", null, null, null, null, null, null);
+        boolean empty = !all.moveToFirst();
+        all.close();
+        if (empty) {
             saveTopSites(navigationSites());
         }
         return load(TOP);

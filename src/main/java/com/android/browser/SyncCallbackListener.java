@@ -25,7 +25,8 @@ class SyncCallbackListener implements CloudCodeListener {
 	@Override
 	public void onFailure(int code, String msg) {
 		Log.e("BrowserBookmarksPage", "yundan sync failure:" + msg);
-		// Every failure is reported as 6, the login hint, even after a cancel.
-		thread.page.sendResult(6);
+		// Every failure is reported as 6, the login hint, unless cancelled or timed out.
+		if (!BrowserBookmarksPage.sCanceled)
+			thread.page.sendResult(6);
 	}
 }

@@ -86,6 +86,11 @@ public class BrowserWindowTest {
     public void siteClickLoadsItsUrl() {
         activity.findViewById(R.id.baidu3).performClick();
         assertEquals("http://m.taobao.com/", loaded());
+        for (android.content.Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            if ("com.changhong.infosec.safebox.urlmonitor.ThirdPartyBrowserService".equals(sent.getAction())) {
+                assertEquals("com.changhong.infosec.safebox", sent.getPackage());
+            }
+        }
     }
 
     @Test

@@ -2,8 +2,13 @@ package com.android.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -46,6 +51,20 @@ public class TabSwitcherTest {
         }
     }
 
+    /** Notes the scroller's gap when the dismissal's gap animation ends. */
+    private static void watchGap(Animator animator, NavTabScroller scroller, int[] gap) {
+        if (animator instanceof AnimatorSet) {
+            for (Animator child : ((AnimatorSet) animator).getChildAnimations()) watchGap(child, scroller, gap);
+        } else if ("gap".equals(((ObjectAnimator) animator).getPropertyName())) {
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator gapAnimation) {
+                    gap[0] = scroller.getGap();
+                }
+            });
+        }
+    }
+
     private String tabCount() {
         return ((TextView) browser.findViewById(R.id.tabcount)).getText().toString();
     }
@@ -63,7 +82,10 @@ public class TabSwitcherTest {
 
         scroller = showTabs();
         scroller.dismissView(scroller.getTabAt(1));
+        int[] gap = new int[1];
+        watchGap(scroller.swipeAnimation, scroller, gap);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotEquals(0, gap[0]);
         assertEquals("2", tabCount());
         assertEquals("http://3.example/", tabs.getTab(1).getUrl());
         assertSame(tabs.getTab(0), controller.getCurrentTab());

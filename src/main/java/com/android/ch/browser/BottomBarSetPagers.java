@@ -161,8 +161,8 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
 
 	final void goHome() {
 
-		if (tabManager.getCurrentTab().getUrl() != BrowserSettings.getInstance().getHomePage()
-				&& tabManager.getCurrentTab().getUrl() != "") {
+		if (!tabManager.getCurrentTab().getUrl().equals(BrowserSettings.getInstance().getHomePage())
+				&& !tabManager.getCurrentTab().getUrl().equals("")) {
 
 			Tab tab = tabManager.getCurrentTab();
 
