@@ -25,13 +25,13 @@ public class IflyMediaPlayer {
 
 	/**
 	 * Only this factory stores a Context, and URI sources in setDataSource(String) need it;
-	 * getInstance never sets one.
+	 * getInstance never sets one, so the Context is stored even if getInstance came first.
 	 */
 	public static void creatMediaPlayer(Context context) {
 		if (mInstance == null) {
 			mInstance = new IflyMediaPlayer();
-			mContext = context;
 		}
+		mContext = context;
 	}
 
 	public static IflyMediaPlayer getInstance() {

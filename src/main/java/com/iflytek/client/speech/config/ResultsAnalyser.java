@@ -493,7 +493,9 @@ public class ResultsAnalyser extends ResultsAnalyserNormal
                 if(ivw_result.mConfidence < min_confidence && ivw_result.mConfidence > MIN_CACHE_CONFIDENCE)
                 {
                     Logging.d(TAG, "getAitalkResult Confidence " + ivw_result.mConfidence + " < min_confidence " + min_confidence);
-                    if(confidence_object_item.size() == 0)
+                    // The first candidate sets text, focus and confidence only while no direct result
+                    // has set them.
+                    if(confidence_object_item.size() == 0 && object_item.size() == 0)
                     {
                         max_confidence = ivw_result.mConfidence;
                         text = slot_text;
@@ -631,7 +633,7 @@ public class ResultsAnalyser extends ResultsAnalyserNormal
             for(index = list.size() - 1; index >= 0; index--)
             {
                 Slot slot = list.get(index);
-                if("<s>".equals(slot.mItemTexts[0]) || "</s>".endsWith(slot.mItemTexts[0]))
+                if("<s>".equals(slot.mItemTexts[0]) || "</s>".equals(slot.mItemTexts[0]))
                 {
                     list.remove(index);
                 }

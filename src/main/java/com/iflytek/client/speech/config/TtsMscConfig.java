@@ -73,12 +73,13 @@ public class TtsMscConfig extends MscConfig
     } 
 
     /**
-     * Ignores both arguments and always returns the fixed network parameters.
+     * Ignores both arguments and returns the fixed network parameters, with the voice set by
+     * setTtsRole, vixy by default.
      */
     @Override
     public String getSessionParam(String config, int cloud_type)
     {
-        return DEF_NET_PARAMS;
+        return mRole == null ? DEF_NET_PARAMS : DEF_NET_PARAMS.replace("vcn=vixy", "vcn=" + mRole);
     }
     
     public void setTtsRole(String role)

@@ -524,7 +524,7 @@ public class SpeechSynthesizer implements IAisoundListener, ISpeechSynthesizer {
 
         public void clear() {
             while (!mTtsQueue.isEmpty()) {
-                mTtsQueue.remove();
+                mTtsQueue.poll();
             }
         }
 

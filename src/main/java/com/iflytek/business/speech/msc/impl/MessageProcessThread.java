@@ -26,14 +26,14 @@ class MessageProcessThread extends BaseThread {
 		return queueMessage.add(msg);
 	}
 	/**
-	 * Called from both caller and worker threads. remove() throws NoSuchElementException if the
+	 * Called from both caller and worker threads. poll() returns null instead of throwing if the
 	 * queue empties between the check and the removal.
 	 */
 	public void clear()
 	{
 		while(!queueMessage.isEmpty())
 		{
-			queueMessage.remove();
+			queueMessage.poll();
 		}
 	}
 	

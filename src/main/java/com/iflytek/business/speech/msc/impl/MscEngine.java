@@ -387,7 +387,7 @@ public class MscEngine {
         int ret = MSC.QISRGetParam(mSessionID, "upflow\0".getBytes(), mOutParams);
         if (0 == ret && mOutParams.getQisrParamValue() != null) {
             try {
-                flow = Integer.parseInt(new String(mOutParams.getQisrParamValue()));
+                flow = Integer.parseInt(new String(mOutParams.getQisrParamValue()).trim());
             } catch (Exception e) {
                 flow = 0;
             }
@@ -403,7 +403,7 @@ public class MscEngine {
         int ret = MSC.QISRGetParam(mSessionID, "downflow\0".getBytes(), mOutParams);
         if (0 == ret && mOutParams.getQisrParamValue() != null) {
             try {
-                flow = Integer.parseInt(new String(mOutParams.getQisrParamValue()));
+                flow = Integer.parseInt(new String(mOutParams.getQisrParamValue()).trim());
             } catch (Exception e) {
                 flow = 0;
             }

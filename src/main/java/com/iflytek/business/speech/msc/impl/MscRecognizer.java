@@ -226,7 +226,14 @@ public class MscRecognizer {
 		msg.eMessage = MessageType.UPLOADCONTACT;
 		msg.param1 = contacts;		
 		msg.param2 = grammarType;
-		mMessageProcess.AddMessage(msg);
+		if(!mMessageProcess.AddMessage(msg)) {
+			mErrDetail = "uploadContact-AddMessage failure";
+			Logging.d(TAG, mErrDetail);
+			if(mAsrListener != null) {
+				mAsrListener.onContactGrammarID(null, 801006);
+			}
+			return bOK;
+		}
 		bOK = true;
 		return bOK;
 	}
@@ -264,7 +271,14 @@ public class MscRecognizer {
 		msg.eMessage = MessageType.TEXT_SEARCH;
 		msg.param1 = grammar;
 		msg.param2 = searchText;
-		mMessageProcess.AddMessage(msg);
+		if (!mMessageProcess.AddMessage(msg)) {
+			mErrDetail = "mspSearch-AddMessage failure";
+			Logging.d(TAG, mErrDetail);
+			if (mAsrListener != null) {
+				mAsrListener.onSearchResult(null, 801006);
+			}
+			return;
+		}
 		// The worker resets to INITED through setStatus, which waits for this method's lock, so
 		// this line cannot overwrite that reset.
 		setStatus(AsrStatus.TEXT_SEARCH);

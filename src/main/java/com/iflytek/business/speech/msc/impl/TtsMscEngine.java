@@ -24,7 +24,7 @@ public class TtsMscEngine {
 
 	private MSCSessionInfo mQttsQisrOut = new MSCSessionInfo();
 
-	private boolean mAbortTTS = false; // 用户中断
+	private volatile boolean mAbortTTS = false; // 用户中断
 	private String mAppid = "";
 	private int mTimeout = 10000;
 	private char[] mSessionId; // 会话ID
@@ -63,7 +63,7 @@ public class TtsMscEngine {
 	 * 功能描述：释放内存
 	 * 异常描述：
 	 */
-	public void destory() {
+	public synchronized void destory() {
 		// The flag is cleared before QTTSFini, so the next speak runs init again.
 		if (mInitOk) {
 			mInitOk = false;
@@ -94,10 +94,16 @@ public class TtsMscEngine {
 				qttsSessEnd(); //释放当前合成会话
 			} else {
 				ret = mQttsQisrOut.getQttsErrCode();
+				// A failed text put leaves the begin's code 0; only a stop returns 0 here.
+				if (0 == ret && !mAbortTTS)
+					ret = -1;
 				qttsSessEnd();  //释放当前合成会话
 			}
 		} else {
 			ret = mQttsQisrOut.getQttsErrCode();
+			// Without a config nothing began and the code is 0; only a stop returns 0 here.
+			if (0 == ret && !mAbortTTS)
+				ret = -1;
 			qttsSessEnd();  //释放当前合成会话
 		}
 		return ret;
@@ -246,6 +252,7 @@ public class TtsMscEngine {
 		if(mSessionId != null){
 			Logging.d(TAG, "QTTSSessionEnd into");
 			ret = MSC.QTTSSessionEnd(mSessionId, null);
+			mSessionId = null;
 			if (ret != 0) {
 				Logging.d(TAG, "QTTSSessionEnd Error Code = " + ret);
 			} else {
