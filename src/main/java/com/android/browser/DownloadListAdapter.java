@@ -87,36 +87,29 @@ public final class DownloadListAdapter extends DownloadAdapter {
 	                .from(mContext).inflate(R.layout.download_fragment0_item, null);
 	        this.holder = new ViewHolder();
 	        this.holder.nameView = (TextView) relativeLayout.findViewById(R.id.item_name);
-	        this.holder.nameView.setTag(task.getId() + "name");
 	        this.holder.downloadedSize = (TextView) relativeLayout.findViewById(R.id.fsize);
-	        this.holder.downloadedSize.setTag(task.getId()+"fsize");
 	        this.holder.totalSize = (TextView) relativeLayout.findViewById(R.id.item_size);
-	        this.holder.totalSize.setTag(task.getId() + "size");
 	        this.holder.deleteButton = (ImageView) relativeLayout.findViewById(R.id.item_delecte);
-	        // RemoveClickListener cuts the id at the first 's', so this suffix must start with 's'
-	        // and the id must hold no 's'.
-	        this.holder.deleteButton.setTag(task.getId() + "stp");
 	        this.holder.speedView = (TextView) relativeLayout.findViewById(R.id.item_speed);
-	        this.holder.speedView.setTag(task.getId() + "speed");
 	        this.holder.progressBar = (ProgressBar) relativeLayout.findViewById(R.id.item_progress);
-	        this.holder.progressBar.setTag(task.getId());
 	        this.holder.mIcon = (ImageView)relativeLayout.findViewById(R.id.apk_icon);
 	        this.holder.removeButton = (LinearLayout) relativeLayout.findViewById(R.id.item_remove);
-	        this.holder.removeButton.setTag(task.getId()+"stop");
 	        relativeLayout.setTag(this.holder);
 	        convertView = relativeLayout;
 	    } else {
 	        this.holder = (ViewHolder) convertView.getTag();
 	        convertView.setTag(this.holder);
-	        // a recycled row must delete and show the updates of the task it now shows
-	        this.holder.nameView.setTag(task.getId() + "name");
-	        this.holder.downloadedSize.setTag(task.getId()+"fsize");
-	        this.holder.totalSize.setTag(task.getId() + "size");
-	        this.holder.deleteButton.setTag(task.getId() + "stp");
-	        this.holder.speedView.setTag(task.getId() + "speed");
-	        this.holder.progressBar.setTag(task.getId());
-	        this.holder.removeButton.setTag(task.getId()+"stop");
 	    }
+	    // Tags are set on every bind, so a recycled row deletes and updates the task it now shows.
+	    this.holder.nameView.setTag(task.getId() + "name");
+	    this.holder.downloadedSize.setTag(task.getId()+"fsize");
+	    this.holder.totalSize.setTag(task.getId() + "size");
+	    // RemoveClickListener cuts the id at the first 's', so this suffix must start with 's'
+	    // and the id must hold no 's'.
+	    this.holder.deleteButton.setTag(task.getId() + "stp");
+	    this.holder.speedView.setTag(task.getId() + "speed");
+	    this.holder.progressBar.setTag(task.getId());
+	    this.holder.removeButton.setTag(task.getId()+"stop");
 		
 	    // The icon is set on every bind, so recycled rows get it too.
 	    this.holder.mIcon.setImageResource(R.drawable.apk_icon);
