@@ -23,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -69,7 +70,7 @@ import java.util.List;
 public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnClickListener, View.OnTouchListener, UI {
 
 	protected static final FrameLayout.LayoutParams COVER_SCREEN_GRAVITY_CENTER = new FrameLayout.LayoutParams(
-			-1, -1, 17);
+			ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 	private static String LogTag = "BaseUi";
 	static String lastWebURL = null;
 
@@ -104,7 +105,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
     protected Drawable suggestIcon;
 
 	com.baidu.b.a.b_2 mStat;
-	private com.baidu.b.a.c_2 event16;
+	private com.baidu.b.a.c_2 gaohongEvent;
 	private com.baidu.b.a.c_2 secondEvent;
 	private com.baidu.b.a.c_2 mainEvent;
 	private com.baidu.b.a.c_2 sogouEvent;
@@ -148,7 +149,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 		mStat.hV();
 		com.baidu.b.a.b_2.aF("YOUR_BAIDU_APP_KEY");
 		mStat.a(SendStrategyEnum.SET_TIME_INTERVAL);
-		event16 = new com.baidu.b.a.c_2("16", "eventGaohong");
+		gaohongEvent = new com.baidu.b.a.c_2("16", "eventGaohong");
 		secondEvent = new com.baidu.b.a.c_2("15", "eventSecond");
 		mainEvent = new com.baidu.b.a.c_2("13", "eventMain");
 		sogouEvent = new com.baidu.b.a.c_2("8", "eventSogo");
@@ -205,8 +206,6 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 			 Log.e(LogTag, "phoneNum:"+phoneNumber);
 			 boolean login=Clickcountpref.getBoolean("login", false);
 			 Log.e(LogTag, "login:"+login);
-			 Integer clickcount;
-			 clickcount=clickCount;
 			 if(login)
 			 {
 				MyUser userBean =BmobUser.getCurrentUser(mActivity, MyUser.class);
@@ -216,7 +215,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 				BmobQuery<MyUser> query = new BmobQuery<MyUser>();
 				String id=userBean.getObjectId();
 				Log.e("loadactivity", "id:"+id);
-				query.getObject(mActivity,id, new ClickCountQueryListener(this, clickcount));
+				query.getObject(mActivity,id, new ClickCountQueryListener(this, clickCount));
 			  }	
 			 }
 			 clickCount=0;
@@ -287,8 +286,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 			initHomePage();
 			for (int j=0;j<mTabControl.getTabCount();j++)
 			{
-				Tab tab4= mTabControl.getTab(j);
-				attachTab( tab4); 
+				attachTab(mTabControl.getTab(j)); 
 			}
 		}
 		titleBar.onResume();
@@ -311,7 +309,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 
 
 	static {
-		COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
+		COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	private static String lastNavTitle="";
@@ -370,10 +368,10 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 	     View mIconView = mActivity.getLayoutInflater().inflate(R.layout.item,null,false);
 	     for(int i=1;i<=12;i++)
 	     {
-			LinearLayout iview=(LinearLayout) mIconView.findViewById(getResourceId("id","baidu"+i));
-			iview.setOnClickListener(this);
-			TextView title =(TextView)iview.findViewById(R.id.title);
-			ImageView iboy =(ImageView)iview.findViewById(R.id.baidu);
+			LinearLayout siteView=(LinearLayout) mIconView.findViewById(getResourceId("id","baidu"+i));
+			siteView.setOnClickListener(this);
+			TextView title =(TextView)siteView.findViewById(R.id.title);
+			ImageView siteIcon =(ImageView)siteView.findViewById(R.id.baidu);
 	     Cursor c =  mActivity.getBaseContext().getContentResolver().query(
 	                  Uri.parse("content://" + "com.android.ch.browser.site_navigation" + "/websites/"+i),
 	                  new String[] { "title","thumbnail" }, null,null, null);
@@ -384,7 +382,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 			          .decodeByteArray(blob, 0, blob.length);
 			        //设置图片
 			        BitmapDrawable bd = new BitmapDrawable(mActivity.getResources(),bitmap);
-			        iboy.setImageDrawable(bd);
+			        siteIcon.setImageDrawable(bd);
 	           }
 	           c.close();
 	     }
@@ -413,17 +411,15 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 		 phoneNumber=tm.getLine1Number();
 		 Log.e(LogTag, "phoneNum:"+phoneNumber);
 	     dragGrid = (DragGrid) mView.findViewById(R.id.dragGridView);     
-        mTopSitesList = new java.util.ArrayList<SiteItem>();
 	    mTopSitesList = (java.util.ArrayList<SiteItem>) SiteStore.getInstance(Browser.getInstance().getSiteDatabase(), mActivity).getTopSites();
-	    mNavSitesList = new java.util.ArrayList<SiteItem>();
 	    mNavSitesList = (java.util.ArrayList<SiteItem>) SiteStore.getInstance(Browser.getInstance().getSiteDatabase(), mActivity).getNavSites();
 		mDragAdapter = new DragAdapter(mActivity, mTopSitesList, mNavSitesList);
 		dragGrid.setAdapter(mDragAdapter);
 		   
-		SharedPreferences pref0;	 		
-		pref0 = mActivity.getSharedPreferences("chbrowser", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = pref0.edit();
-		int oldcode = pref0.getInt("versioncode", 10000);
+		SharedPreferences versionPref;	 		
+		versionPref = mActivity.getSharedPreferences("chbrowser", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = versionPref.edit();
+		int oldcode = versionPref.getInt("versioncode", 10000);
 		int myversioncode = getVersionCode();
 		int count=0;
    	    int myday = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
@@ -442,15 +438,15 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
    		 {
    		 // 添加快捷方式的间隔为 7 天乘以已添加次数
    	   	  int days = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-   	   	  SharedPreferences pref3=mActivity.getSharedPreferences("chbrowser", Context.MODE_PRIVATE);
-   	   	  SharedPreferences.Editor editor0 = pref3.edit();
-   	   	  int times = pref3.getInt("addtimes", 1);
-   	   	  int time = pref3.getInt("addIconDay", days);
+   	   	  SharedPreferences iconPref=mActivity.getSharedPreferences("chbrowser", Context.MODE_PRIVATE);
+   	   	  SharedPreferences.Editor iconEditor = iconPref.edit();
+   	   	  int times = iconPref.getInt("addtimes", 1);
+   	   	  int time = iconPref.getInt("addIconDay", days);
    	   	  if ((days - time) > (7 * times))
    	   	  {
    	   		  count=0;
-   	   		  editor0.putInt("addtimes", (times+=1));
-   	   		  editor0.commit();
+   	   		  iconEditor.putInt("addtimes", (times+=1));
+   	   		  iconEditor.commit();
    	   		  count=1;	 
    	   	  }
    	   	  if(count==0)
@@ -466,7 +462,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 	 } 
     	editor.putInt("versioncode", myversioncode);
 	  	editor.commit(); 
-   	 if (pref0.getBoolean("iscreateicon", false) == true) 
+   	 if (versionPref.getBoolean("iscreateicon", false) == true) 
 	 {
 		Message message=new Message();
 		message.what=100011;
@@ -484,19 +480,19 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 	     expandupIcon=(ImageView)homeView.findViewById(R.id.expandup1);
 	     titleOneTextView=(TextView)homeView.findViewById(R.id.title11);
 	     titleTwoTextView=(TextView)homeView.findViewById(R.id.title21);
-	     listert= (MainListView) homeView.findViewById(R.id.list);
+	     homeList= (MainListView) homeView.findViewById(R.id.list);
 	     adTextView=(TextView)mView.findViewById(R.id.adtwo);
 		 adTextView.setVisibility(View.GONE);
 	    bRightTime();
-	    SharedPreferences pref1 = mActivity.getSharedPreferences("chbrowser", Context.MODE_PRIVATE);
-		Log.e("notice", "notice bRightTime() " +pref1.getBoolean("notice", false) + pref1.getBoolean("noticeflag", false));
+	    SharedPreferences noticePref = mActivity.getSharedPreferences("chbrowser", Context.MODE_PRIVATE);
+		Log.e("notice", "notice bRightTime() " +noticePref.getBoolean("notice", false) + noticePref.getBoolean("noticeflag", false));
 
 		int[] categories = new int[] { 0, 1, 2 };
 		mHomelistadapter = new HomeListAdapter(mActivity.getBaseContext(), categories,mController);
  
-        listert.addHeaderView(mIconView); 
-        listert.setAdapter(mHomelistadapter);
-        listert.setOnScrollListener(new ListScrollListener(this,mIconView));
+        homeList.addHeaderView(mIconView); 
+        homeList.setAdapter(mHomelistadapter);
+        homeList.setOnScrollListener(new ListScrollListener(this,mIconView));
 
 
 	    mHomelistadapter.mHandler =handler;
@@ -542,7 +538,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 	private int currentIndex;
 
 	private int touchStartX = 0;
-    MainListView listert;
+    MainListView homeList;
     HomeListAdapter mHomelistadapter;
 	DragAdapter mDragAdapter;
 	ArrayList<SiteItem> mTopSitesList;
@@ -698,7 +694,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 	public final void onStopLoading(Tab tab) {
 		cancelToast();
 		if (tab.inForeground()) {
-			mToast = Toast.makeText(this.mActivity, R.string.stopping, 0);
+			mToast = Toast.makeText(this.mActivity, R.string.stopping, Toast.LENGTH_SHORT);
 			mToast.show();
 		}
 	}
@@ -851,7 +847,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 				.inflate(R.layout.browser_subwindow, null);
 		ViewGroup content = (ViewGroup) subWindowContainer
 				.findViewById(R.id.inner_container);
-		content.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+		content.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		ImageButton close = (ImageButton) subWindowContainer
 				.findViewById(R.id.subwindow_close);
 		SubwindowCloseListener listener = new SubwindowCloseListener(this,
@@ -975,15 +971,14 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 
 		this.mCustomView = view;
 		setFullscreen(true);
-		((BrowserWebView) getWebView()).setVisibility(View.INVISIBLE);
+		getWebView().setVisibility(View.INVISIBLE);
 		this.customViewCallback = callback;
 		mActivity.setRequestedOrientation(requestedOrientation);
 	}
 
 	@Override
 	public void onHideCustomView() {
-		BrowserWebView web = ((BrowserWebView) getWebView());
-		web.setVisibility(View.VISIBLE);
+		getWebView().setVisibility(View.VISIBLE);
 		if (this.mCustomView == null) {
 			return;
 		}
@@ -1144,7 +1139,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 				if (errorConsoleView.getParent() != null)
 					this.errorConsole.removeView(errorConsoleView);
 				this.errorConsole.addView(errorConsoleView,
-						new LinearLayout.LayoutParams(-1, -2));
+						new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			} else {
 				this.errorConsole.removeView(errorConsoleView);
 			}
@@ -1186,7 +1181,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 		
 
 		} else {
-			layoutParams.flags &= (-1025);
+			layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
 			if(mCustomView!=null)
 			{
 				mCustomView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -1352,7 +1347,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 	{
 		View popupView = ((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.searchs_popwindow, null);
-		mPopupWindow = new PopupWindow(popupView, -2, -2, false);
+		mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		mPopupWindow.showAsDropDown(itemlayout);
 		SharedPreferences.Editor editor = mActivity.getSharedPreferences("chbrowser", Context.MODE_PRIVATE).edit();
 		RadioButton baiduButton = (RadioButton) popupView.findViewById(R.id.search_bt_pop1);
@@ -1536,13 +1531,13 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
       default:
         scrollFlag=true;
         break;
-      case 0:
+      case MotionEvent.ACTION_DOWN:
     	  
         this.touchStartX = ((int)event.getX());
     
         Log.e("GUIDE", "actiondown");
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
     	     Log.e("GUIDE", "actionmove");
         break;
       }
@@ -1593,9 +1588,7 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 	final void refreshSites() {
 		if (needRefreshSite) 
 		{
-			 mTopSitesList = new java.util.ArrayList<SiteItem>();
 		     mTopSitesList = (java.util.ArrayList<SiteItem>) SiteStore.getInstance(Browser.getInstance().getSiteDatabase(), mActivity).getTopSites();
-		     mNavSitesList = new java.util.ArrayList<SiteItem>();
 		     mNavSitesList = (java.util.ArrayList<SiteItem>) SiteStore.getInstance(Browser.getInstance().getSiteDatabase(), mActivity).getNavSites(); 
 			 needRefreshSite = false;
 		}
@@ -1622,18 +1615,18 @@ public abstract class BaseUi implements ViewPager.OnPageChangeListener, View.OnC
 	void  bRightTime()
 	{
 		Calendar localCalendar = Calendar.getInstance();
-		String str2 = String.valueOf(localCalendar.get(7));
-		int in =localCalendar.get(11);
-		Log.e("baseUi", "notice hour: "+in + " day: "+str2);
+		String dayOfWeek = String.valueOf(localCalendar.get(Calendar.DAY_OF_WEEK));
+		int hour =localCalendar.get(Calendar.HOUR_OF_DAY);
+		Log.e("baseUi", "notice hour: "+hour + " day: "+dayOfWeek);
 		
 		SharedPreferences localSharedPreferences = mActivity.getSharedPreferences("chbrowser", Context.MODE_PRIVATE);
 		SharedPreferences.Editor localEditor = localSharedPreferences.edit();	
-		if ( (!"3".equals(str2)) && (!"5".equals(str2)) && (!"7".equals(str2)) ){
+		if ( (!"3".equals(dayOfWeek)) && (!"5".equals(dayOfWeek)) && (!"7".equals(dayOfWeek)) ){
 			localEditor.putBoolean("notice", false);
 		}
 		else
 		{
-				if ((in >= 9) && (in <= 13))
+				if ((hour >= 9) && (hour <= 13))
 				{
 					localEditor.putBoolean("notice", true);
 				}
