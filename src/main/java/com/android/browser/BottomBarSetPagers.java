@@ -113,97 +113,97 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
 		    prefs = controller.getSettings().getPreferences();
 			setFinishOnTouchOutside(false);
 	        LayoutInflater inflater = LayoutInflater.from(this);  
-	        View vp1 = inflater.inflate(R.layout.viewpager_1, null);
-	        View vp2 = inflater.inflate(R.layout.viewpager_2, null);
+	        View page1 = inflater.inflate(R.layout.viewpager_1, null);
+	        View page2 = inflater.inflate(R.layout.viewpager_2, null);
 	        viewPager = (ViewPager) findViewById(R.id.viewpager);  
 	       
 	        pageViews = new ArrayList<View>();  
-	        pageViews.add(vp1);  
-	        pageViews.add(vp2);         
+	        pageViews.add(page1);  
+	        pageViews.add(page2);         
 	        // initIndicators and initBottomBar look up views in R.layout.viewpager, so they must
 	        // run after setContentView.
 	        initIndicators();
 	        initBottomBar(BottomBarSetPagers.this);
 	        // Both pages are inflated with no parent and are not in the activity's view tree until
-	        // the adapter adds them. They must be searched through vp1 or vp2, and R.id.speedsave
+	        // the adapter adds them. They must be searched through page1 or page2, and R.id.speedsave
 	        // exists on both pages, so it can only be told apart this way.
-	        iv1Icon = (ImageView)vp1.findViewById(R.id.iv1);
-	        collectionLayout= (RelativeLayout)vp1.findViewById(R.id.collection);
+	        collectionIcon = (ImageView)page1.findViewById(R.id.iv1);
+	        collectionLayout= (RelativeLayout)page1.findViewById(R.id.collection);
 	        
-	        it6Text = (TextView)vp1.findViewById(R.id.it6);
-	        downloadLayout = (RelativeLayout)vp1.findViewById(R.id.downloadre);
-	        speedsavePage2Layout = (RelativeLayout)vp2.findViewById(R.id.speedsave);
-	        speedsavePage1Layout = (RelativeLayout)vp1.findViewById(R.id.speedsave);
-	        iv13Page2 = (ImageView)vp2.findViewById(R.id.iv13);
-	        iv132Page2 = (ImageView)vp2.findViewById(R.id.iv132);
-	        tv13Page2 = (TextView)vp2.findViewById(R.id.tv13);
-	        tv132Page2 = (TextView)vp2.findViewById(R.id.tv132);
-	        iv13Page1 = (ImageView)vp1.findViewById(R.id.iv13);
-	        iv132Page1 = (ImageView)vp1.findViewById(R.id.iv132);
-	        tv13Page1 = (TextView)vp1.findViewById(R.id.tv13);
-	        tv132Page1 = (TextView)vp1.findViewById(R.id.tv132);
-	        x6HuiyuanLayout = (RelativeLayout)vp2.findViewById(R.id.x6_huiyuan);
-	        iv17Icon = (ImageView)vp1.findViewById(R.id.iv17);
-	        it17Text = (TextView)vp1.findViewById(R.id.it17);
-	        it1Text = (TextView)vp1.findViewById(R.id.it1);
-	        it2Text = (TextView)vp1.findViewById(R.id.it2);
-	        it3Text = (TextView)vp1.findViewById(R.id.it3);
-	        it4Text = (TextView)vp1.findViewById(R.id.it4);
-	        it5Text = (TextView)vp1.findViewById(R.id.it5);
-	        it7Text = (TextView)vp1.findViewById(R.id.it7);
-	        it8Text = (TextView)vp1.findViewById(R.id.it8);
-	        tv14Text = (TextView)vp2.findViewById(R.id.tv14);
-	        it22Text = (TextView)vp1.findViewById(R.id.it22);
-	        iv2Icon = (ImageView)vp1.findViewById(R.id.iv2);
-	        bookmarkLayout = (RelativeLayout)vp1.findViewById(R.id.bookmark);
-	        historyLayout = (RelativeLayout)vp1.findViewById(R.id.history);
-	        saveWebLayout = (RelativeLayout)vp1.findViewById(R.id.saveweb);
-	        refreshLayout = (RelativeLayout)vp1.findViewById(R.id.refreshre);
-	        settingLayout = (RelativeLayout)vp1.findViewById(R.id.settingre);
-	        shareLayout = (RelativeLayout)vp1.findViewById(R.id.sharere);
-	        exitLayout = (RelativeLayout)vp1.findViewById(R.id.exitre);
-	        fullscreenLayout = (RelativeLayout)vp2.findViewById(R.id.fullscreen);
-	        suobanLayout = (RelativeLayout)vp2.findViewById(R.id.suobanmode);
-	        nocaptureLayout = (RelativeLayout)vp2.findViewById(R.id.nocapture);
-	        intelligentLayout = (RelativeLayout)vp2.findViewById(R.id.intelligentseamless);
-	        findLayout = (RelativeLayout)vp2.findViewById(R.id.findre);
-	        stopLayout = (RelativeLayout)vp2.findViewById(R.id.stopre);
-	        huiyuanLayout = (RelativeLayout)vp2.findViewById(R.id.huiyuan);
-	        pcOrPhoneLayout = (RelativeLayout)vp2.findViewById(R.id.pcorphone);
+	        downloadText = (TextView)page1.findViewById(R.id.it6);
+	        downloadLayout = (RelativeLayout)page1.findViewById(R.id.downloadre);
+	        speedsavePage2Layout = (RelativeLayout)page2.findViewById(R.id.speedsave);
+	        speedsavePage1Layout = (RelativeLayout)page1.findViewById(R.id.speedsave);
+	        speedSaveOnIconPage2 = (ImageView)page2.findViewById(R.id.iv13);
+	        speedSaveOffIconPage2 = (ImageView)page2.findViewById(R.id.iv132);
+	        speedSaveOnTextPage2 = (TextView)page2.findViewById(R.id.tv13);
+	        speedSaveOffTextPage2 = (TextView)page2.findViewById(R.id.tv132);
+	        speedSaveOnIconPage1 = (ImageView)page1.findViewById(R.id.iv13);
+	        speedSaveOffIconPage1 = (ImageView)page1.findViewById(R.id.iv132);
+	        speedSaveOnTextPage1 = (TextView)page1.findViewById(R.id.tv13);
+	        speedSaveOffTextPage1 = (TextView)page1.findViewById(R.id.tv132);
+	        x6HuiyuanLayout = (RelativeLayout)page2.findViewById(R.id.x6_huiyuan);
+	        saveWebIcon = (ImageView)page1.findViewById(R.id.iv17);
+	        saveWebText = (TextView)page1.findViewById(R.id.it17);
+	        collectionText = (TextView)page1.findViewById(R.id.it1);
+	        bookmarksText = (TextView)page1.findViewById(R.id.it2);
+	        historyText = (TextView)page1.findViewById(R.id.it3);
+	        refreshText = (TextView)page1.findViewById(R.id.it4);
+	        settingText = (TextView)page1.findViewById(R.id.it5);
+	        shareText = (TextView)page1.findViewById(R.id.it7);
+	        exitText = (TextView)page1.findViewById(R.id.it8);
+	        findText = (TextView)page2.findViewById(R.id.tv14);
+	        bookmarksHistoryText = (TextView)page1.findViewById(R.id.it22);
+	        bookmarksIcon = (ImageView)page1.findViewById(R.id.iv2);
+	        bookmarkLayout = (RelativeLayout)page1.findViewById(R.id.bookmark);
+	        historyLayout = (RelativeLayout)page1.findViewById(R.id.history);
+	        saveWebLayout = (RelativeLayout)page1.findViewById(R.id.saveweb);
+	        refreshLayout = (RelativeLayout)page1.findViewById(R.id.refreshre);
+	        settingLayout = (RelativeLayout)page1.findViewById(R.id.settingre);
+	        shareLayout = (RelativeLayout)page1.findViewById(R.id.sharere);
+	        exitLayout = (RelativeLayout)page1.findViewById(R.id.exitre);
+	        fullscreenLayout = (RelativeLayout)page2.findViewById(R.id.fullscreen);
+	        suobanLayout = (RelativeLayout)page2.findViewById(R.id.suobanmode);
+	        nocaptureLayout = (RelativeLayout)page2.findViewById(R.id.nocapture);
+	        intelligentLayout = (RelativeLayout)page2.findViewById(R.id.intelligentseamless);
+	        findLayout = (RelativeLayout)page2.findViewById(R.id.findre);
+	        stopLayout = (RelativeLayout)page2.findViewById(R.id.stopre);
+	        huiyuanLayout = (RelativeLayout)page2.findViewById(R.id.huiyuan);
+	        pcOrPhoneLayout = (RelativeLayout)page2.findViewById(R.id.pcorphone);
 	        if (Build.VERSION.SDK_INT < 20) {   
 	        	historyLayout.setVisibility(View.VISIBLE);
 	        	saveWebLayout.setVisibility(View.GONE);
-	        	it2Text.setVisibility(View.VISIBLE);
-	        	it22Text.setVisibility(View.GONE);
+	        	bookmarksText.setVisibility(View.VISIBLE);
+	        	bookmarksHistoryText.setVisibility(View.GONE);
 			} else {
 				historyLayout.setVisibility(View.GONE);
 				saveWebLayout.setVisibility(View.VISIBLE);
-				it2Text.setVisibility(View.GONE);
-				it22Text.setVisibility(View.VISIBLE);
+				bookmarksText.setVisibility(View.GONE);
+				bookmarksHistoryText.setVisibility(View.VISIBLE);
 			}
 
-	        iv9Icon = (ImageView)vp2.findViewById(R.id.iv9);
-	        iv92Icon = (ImageView)vp2.findViewById(R.id.iv92);
-	        iv10Icon = (ImageView)vp2.findViewById(R.id.iv10);
-	        iv102Icon = (ImageView)vp2.findViewById(R.id.iv102);
-	        iv11Icon = (ImageView)vp2.findViewById(R.id.iv11);
-	        iv112Icon = (ImageView)vp2.findViewById(R.id.iv112);
-	        iv12Icon = (ImageView)vp2.findViewById(R.id.iv12);
-	        iv122Icon = (ImageView)vp2.findViewById(R.id.iv122);
-	        iv15Icon = (ImageView)vp2.findViewById(R.id.iv15);
-	        iv152Icon = (ImageView)vp2.findViewById(R.id.iv152);
-	        iv14Icon = (ImageView)vp2.findViewById(R.id.iv14);
+	        fullscreenOnIcon = (ImageView)page2.findViewById(R.id.iv9);
+	        fullscreenOffIcon = (ImageView)page2.findViewById(R.id.iv92);
+	        autofitOnIcon = (ImageView)page2.findViewById(R.id.iv10);
+	        autofitOffIcon = (ImageView)page2.findViewById(R.id.iv102);
+	        noImageOnIcon = (ImageView)page2.findViewById(R.id.iv11);
+	        noImageOffIcon = (ImageView)page2.findViewById(R.id.iv112);
+	        seamlessOnIcon = (ImageView)page2.findViewById(R.id.iv12);
+	        seamlessOffIcon = (ImageView)page2.findViewById(R.id.iv122);
+	        phoneModeIcon = (ImageView)page2.findViewById(R.id.iv15);
+	        pcModeIcon = (ImageView)page2.findViewById(R.id.iv152);
+	        findIcon = (ImageView)page2.findViewById(R.id.iv14);
 
-	        tv9Text = (TextView)vp2.findViewById(R.id.tv9);
-	        tv92Text = (TextView)vp2.findViewById(R.id.tv92);
-	        tv10Text = (TextView)vp2.findViewById(R.id.tv10);
-	        tv102Text = (TextView)vp2.findViewById(R.id.tv102);
-	        tv11Text = (TextView)vp2.findViewById(R.id.tv11);
-	        tv112Text = (TextView)vp2.findViewById(R.id.tv112);
-	        tv12Text = (TextView)vp2.findViewById(R.id.tv12);
-	        tv122Text = (TextView)vp2.findViewById(R.id.tv122);
-	        tv15Text = (TextView)vp2.findViewById(R.id.tv15);
-	        tv152Text = (TextView)vp2.findViewById(R.id.tv152);
+	        fullscreenOnText = (TextView)page2.findViewById(R.id.tv9);
+	        fullscreenOffText = (TextView)page2.findViewById(R.id.tv92);
+	        autofitOnText = (TextView)page2.findViewById(R.id.tv10);
+	        autofitOffText = (TextView)page2.findViewById(R.id.tv102);
+	        noImageOnText = (TextView)page2.findViewById(R.id.tv11);
+	        noImageOffText = (TextView)page2.findViewById(R.id.tv112);
+	        seamlessOnText = (TextView)page2.findViewById(R.id.tv12);
+	        seamlessOffText = (TextView)page2.findViewById(R.id.tv122);
+	        phoneModeText = (TextView)page2.findViewById(R.id.tv15);
+	        pcModeText = (TextView)page2.findViewById(R.id.tv152);
 	        
 	        
 	        bookmarkLayout.setOnClickListener(this);
@@ -236,31 +236,31 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
 	    }
 	    
 
-	    private TextView it1Text;
-	    private TextView it2Text;
-	    private TextView it3Text;
-	    private TextView it4Text;
-	    private TextView it5Text;
-	    private TextView it6Text;
-	    private TextView it7Text;
-	    private TextView it8Text;
-	    private TextView it22Text;
-	    protected TextView tv9Text;
-	    protected TextView tv92Text;
-	    protected TextView tv10Text;
-	    protected TextView  tv102Text;
-	    protected TextView tv11Text;
-	    protected TextView tv112Text;
-	    protected TextView tv12Text;
-	    protected TextView tv122Text;
-	    protected TextView  tv13Page2;//加速上网或超速上网文本
-	    protected TextView  tv132Page2;//加速上网或超速上网文本
-	    protected TextView  tv13Page1;//加速上网或超速上网文本
-	    protected TextView  tv132Page1;//加速上网或超速上网文本
-	    protected TextView tv15Text;
-	    protected TextView tv152Text;
-	    private TextView tv14Text;
-	    protected TextView it17Text;
+	    private TextView collectionText;
+	    private TextView bookmarksText;
+	    private TextView historyText;
+	    private TextView refreshText;
+	    private TextView settingText;
+	    private TextView downloadText;
+	    private TextView shareText;
+	    private TextView exitText;
+	    private TextView bookmarksHistoryText;
+	    protected TextView fullscreenOnText;
+	    protected TextView fullscreenOffText;
+	    protected TextView autofitOnText;
+	    protected TextView  autofitOffText;
+	    protected TextView noImageOnText;
+	    protected TextView noImageOffText;
+	    protected TextView seamlessOnText;
+	    protected TextView seamlessOffText;
+	    protected TextView  speedSaveOnTextPage2;//加速上网或超速上网文本
+	    protected TextView  speedSaveOffTextPage2;//加速上网或超速上网文本
+	    protected TextView  speedSaveOnTextPage1;//加速上网或超速上网文本
+	    protected TextView  speedSaveOffTextPage1;//加速上网或超速上网文本
+	    protected TextView phoneModeText;
+	    protected TextView pcModeText;
+	    private TextView findText;
+	    protected TextView saveWebText;
 
 	    private void updateSettingsState() {
 	    	Intent intent = new Intent();
@@ -271,19 +271,19 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
             if (pageState) {
                 // ImageView.setAlpha(int) takes 0 to 255 while TextView.setAlpha(float) takes 0 to
                 // 1. 60/255 is about 0.24, so the dimmed icons roughly match the 0.25 text alpha.
-                iv1Icon.setAlpha(255); 
-                iv14Icon.setAlpha(255);
-                it1Text.setAlpha(1.0f);
-                tv14Text.setAlpha(1f);
-                iv17Icon.setAlpha(255);
-                it17Text.setAlpha(1f);
+                collectionIcon.setAlpha(255); 
+                findIcon.setAlpha(255);
+                collectionText.setAlpha(1.0f);
+                findText.setAlpha(1f);
+                saveWebIcon.setAlpha(255);
+                saveWebText.setAlpha(1f);
             }else{
-                iv1Icon.setAlpha(60); 
-                it1Text.setAlpha(0.25f);
-                iv14Icon.setAlpha(60); 
-                tv14Text.setAlpha(0.25f);
-                iv17Icon.setAlpha(60); 
-                it17Text.setAlpha(0.25f);
+                collectionIcon.setAlpha(60); 
+                collectionText.setAlpha(0.25f);
+                findIcon.setAlpha(60); 
+                findText.setAlpha(0.25f);
+                saveWebIcon.setAlpha(60); 
+                saveWebText.setAlpha(0.25f);
             }
             // A disabled layout no longer delivers clicks to onClick, so these actions cannot run
             // when the page state is false.
@@ -293,15 +293,15 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
  		       // Each setting has a pair of icons and texts, and exactly one of each pair is
  		       // visible. When pcMode is true, the "2" variants are shown.
  		       if (!pcMode) {
- 					iv15Icon.setVisibility(View.VISIBLE);
- 					iv152Icon.setVisibility(View.INVISIBLE);
- 					tv15Text.setVisibility(View.VISIBLE);
- 					tv152Text.setVisibility(View.INVISIBLE);
+ 					phoneModeIcon.setVisibility(View.VISIBLE);
+ 					pcModeIcon.setVisibility(View.INVISIBLE);
+ 					phoneModeText.setVisibility(View.VISIBLE);
+ 					pcModeText.setVisibility(View.INVISIBLE);
  			  } else if (pcMode) {
- 					iv15Icon.setVisibility(View.INVISIBLE);
- 					iv152Icon.setVisibility(View.VISIBLE);
- 					tv15Text.setVisibility(View.INVISIBLE);
- 					tv152Text.setVisibility(View.VISIBLE);
+ 					phoneModeIcon.setVisibility(View.INVISIBLE);
+ 					pcModeIcon.setVisibility(View.VISIBLE);
+ 					phoneModeText.setVisibility(View.INVISIBLE);
+ 					pcModeText.setVisibility(View.VISIBLE);
  			  }
  		       fullscreen = controller.getSettings().getPreferences().getBoolean("fullscreen", false);//默认关闭
  		       autofitPages = controller.getSettings().getPreferences().getBoolean("autofit_pages", false);//默认关闭
@@ -336,72 +336,72 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
 		        Log.e("hashighspeed", "hastrance"+hasTrance+ "hashighspeed="+highSpeed + "imagestate="+noImage+ "preload=" + preloadWhen+ "prelink="+linkPrefetchWhen);
 
  		       if (fullscreen) {
- 					tv9Text.setVisibility(View.VISIBLE);
- 					tv92Text.setVisibility(View.INVISIBLE);
- 					iv9Icon.setVisibility(View.VISIBLE);
- 					iv92Icon.setVisibility(View.INVISIBLE);
+ 					fullscreenOnText.setVisibility(View.VISIBLE);
+ 					fullscreenOffText.setVisibility(View.INVISIBLE);
+ 					fullscreenOnIcon.setVisibility(View.VISIBLE);
+ 					fullscreenOffIcon.setVisibility(View.INVISIBLE);
  			   } else {
- 					tv9Text.setVisibility(View.INVISIBLE);
- 					tv92Text.setVisibility(View.VISIBLE);
- 					iv9Icon.setVisibility(View.INVISIBLE);
- 					iv92Icon.setVisibility(View.VISIBLE);
+ 					fullscreenOnText.setVisibility(View.INVISIBLE);
+ 					fullscreenOffText.setVisibility(View.VISIBLE);
+ 					fullscreenOnIcon.setVisibility(View.INVISIBLE);
+ 					fullscreenOffIcon.setVisibility(View.VISIBLE);
  			   }
  		      if (autofitPages) {
- 					iv10Icon.setVisibility(View.VISIBLE);
- 					iv102Icon.setVisibility(View.INVISIBLE);
- 					tv10Text.setVisibility(View.VISIBLE);
- 					tv102Text.setVisibility(View.INVISIBLE);
+ 					autofitOnIcon.setVisibility(View.VISIBLE);
+ 					autofitOffIcon.setVisibility(View.INVISIBLE);
+ 					autofitOnText.setVisibility(View.VISIBLE);
+ 					autofitOffText.setVisibility(View.INVISIBLE);
  			   } else {
- 					iv10Icon.setVisibility(View.INVISIBLE);
- 					iv102Icon.setVisibility(View.VISIBLE);
- 					tv10Text.setVisibility(View.INVISIBLE);
- 					tv102Text.setVisibility(View.VISIBLE);
+ 					autofitOnIcon.setVisibility(View.INVISIBLE);
+ 					autofitOffIcon.setVisibility(View.VISIBLE);
+ 					autofitOnText.setVisibility(View.INVISIBLE);
+ 					autofitOffText.setVisibility(View.VISIBLE);
  			   }
  		      // This row is the no-image toggle, so it shows the plain variants when images are
  		      // off, the reverse of the other rows.
  		      if (loadImages) {
- 					iv11Icon.setVisibility(View.INVISIBLE);
- 					iv112Icon.setVisibility(View.VISIBLE);
- 					tv11Text.setVisibility(View.INVISIBLE);
- 					tv112Text.setVisibility(View.VISIBLE);
+ 					noImageOnIcon.setVisibility(View.INVISIBLE);
+ 					noImageOffIcon.setVisibility(View.VISIBLE);
+ 					noImageOnText.setVisibility(View.INVISIBLE);
+ 					noImageOffText.setVisibility(View.VISIBLE);
  			   } else {
- 					iv11Icon.setVisibility(View.VISIBLE);
- 					iv112Icon.setVisibility(View.INVISIBLE);
- 					tv11Text.setVisibility(View.VISIBLE);
- 					tv112Text.setVisibility(View.INVISIBLE);
+ 					noImageOnIcon.setVisibility(View.VISIBLE);
+ 					noImageOffIcon.setVisibility(View.INVISIBLE);
+ 					noImageOnText.setVisibility(View.VISIBLE);
+ 					noImageOffText.setVisibility(View.INVISIBLE);
  			   }
  		      if (hasTrance) {
-					iv12Icon.setVisibility(View.VISIBLE);
-					iv122Icon.setVisibility(View.INVISIBLE);
-					tv12Text.setVisibility(View.VISIBLE);
-					tv122Text.setVisibility(View.INVISIBLE);
+					seamlessOnIcon.setVisibility(View.VISIBLE);
+					seamlessOffIcon.setVisibility(View.INVISIBLE);
+					seamlessOnText.setVisibility(View.VISIBLE);
+					seamlessOffText.setVisibility(View.INVISIBLE);
 				} else {
-				     iv12Icon.setVisibility(View.INVISIBLE);
-					iv122Icon.setVisibility(View.VISIBLE);
-					tv12Text.setVisibility(View.INVISIBLE);
-					tv122Text.setVisibility(View.VISIBLE);
+				     seamlessOnIcon.setVisibility(View.INVISIBLE);
+					seamlessOffIcon.setVisibility(View.VISIBLE);
+					seamlessOnText.setVisibility(View.INVISIBLE);
+					seamlessOffText.setVisibility(View.VISIBLE);
 				}
 		      if(highSpeed){
-					iv13Page2.setVisibility(View.VISIBLE);
-					iv132Page2.setVisibility(View.INVISIBLE);
-					tv13Page2.setVisibility(View.VISIBLE);
-					tv132Page2.setVisibility(View.INVISIBLE);
+					speedSaveOnIconPage2.setVisibility(View.VISIBLE);
+					speedSaveOffIconPage2.setVisibility(View.INVISIBLE);
+					speedSaveOnTextPage2.setVisibility(View.VISIBLE);
+					speedSaveOffTextPage2.setVisibility(View.INVISIBLE);
 			   } else {
-					iv13Page2.setVisibility(View.INVISIBLE);
-					iv132Page2.setVisibility(View.VISIBLE);
-					tv13Page2.setVisibility(View.INVISIBLE);
-					tv132Page2.setVisibility(View.VISIBLE);
+					speedSaveOnIconPage2.setVisibility(View.INVISIBLE);
+					speedSaveOffIconPage2.setVisibility(View.VISIBLE);
+					speedSaveOnTextPage2.setVisibility(View.INVISIBLE);
+					speedSaveOffTextPage2.setVisibility(View.VISIBLE);
 			   }
 		      if(highSpeed){
-					iv13Page1.setVisibility(View.VISIBLE);
-					iv132Page1.setVisibility(View.INVISIBLE);
-					tv13Page1.setVisibility(View.VISIBLE);
-					tv132Page1.setVisibility(View.INVISIBLE);
+					speedSaveOnIconPage1.setVisibility(View.VISIBLE);
+					speedSaveOffIconPage1.setVisibility(View.INVISIBLE);
+					speedSaveOnTextPage1.setVisibility(View.VISIBLE);
+					speedSaveOffTextPage1.setVisibility(View.INVISIBLE);
 			   } else {
-					iv13Page1.setVisibility(View.INVISIBLE);
-					iv132Page1.setVisibility(View.VISIBLE);
-					tv13Page1.setVisibility(View.INVISIBLE);
-					tv132Page1.setVisibility(View.VISIBLE);
+					speedSaveOnIconPage1.setVisibility(View.INVISIBLE);
+					speedSaveOffIconPage1.setVisibility(View.VISIBLE);
+					speedSaveOnTextPage1.setVisibility(View.INVISIBLE);
+					speedSaveOffTextPage1.setVisibility(View.VISIBLE);
 			   }
         }
 	    /**
@@ -459,15 +459,15 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
 			case R.id.downloadre:
 			    // The in-app download screen is tried first. Only when it cannot be resolved is
 			    // the system downloads action started.
-			    Intent mInten = new Intent("android.intent.action.VIEW_DOWNLOADS");
-				mInten.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				Intent intenShowDownloadActivity = new Intent(BottomBarSetPagers.this,
+			    Intent systemDownloadsIntent = new Intent("android.intent.action.VIEW_DOWNLOADS");
+				systemDownloadsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent showDownloadIntent = new Intent(BottomBarSetPagers.this,
 						ShowDownloadActivity.class);
-				intenShowDownloadActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				showDownloadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				try {
-					startActivity(intenShowDownloadActivity);
+					startActivity(showDownloadIntent);
 				} catch (ActivityNotFoundException e) {
-					startActivity(mInten);
+					startActivity(systemDownloadsIntent);
 				}
 				finish();
 				break;
@@ -657,30 +657,30 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
 		}
 		protected ImageView tabsButton;
 		protected ImageView backButton;
-		protected ImageView iv2Icon;
+		protected ImageView bookmarksIcon;
 		protected LinearLayout bottomBar;
 		protected ImageView homeButton;
-		protected ImageView iv1Icon;
+		protected ImageView collectionIcon;
 		protected TextView tabCountText;
 		protected ImageView setButton;
 		protected ImageView bookmarksButton;
 		protected ImageView forwardButton;
-		protected ImageView iv9Icon;
-		protected ImageView iv92Icon;
-		protected ImageView iv10Icon;
-		protected ImageView iv102Icon;
-		protected ImageView iv11Icon;
-		protected ImageView iv112Icon;
-		protected ImageView iv12Icon;
-		protected ImageView iv122Icon;
-		protected ImageView iv13Page2;
-		protected ImageView iv132Page2;
-		protected ImageView iv13Page1;
-		protected ImageView iv132Page1;
-		protected ImageView iv15Icon;
-		protected ImageView iv152Icon;
-		protected ImageView iv14Icon;
-		protected ImageView iv17Icon;
+		protected ImageView fullscreenOnIcon;
+		protected ImageView fullscreenOffIcon;
+		protected ImageView autofitOnIcon;
+		protected ImageView autofitOffIcon;
+		protected ImageView noImageOnIcon;
+		protected ImageView noImageOffIcon;
+		protected ImageView seamlessOnIcon;
+		protected ImageView seamlessOffIcon;
+		protected ImageView speedSaveOnIconPage2;
+		protected ImageView speedSaveOffIconPage2;
+		protected ImageView speedSaveOnIconPage1;
+		protected ImageView speedSaveOffIconPage1;
+		protected ImageView phoneModeIcon;
+		protected ImageView pcModeIcon;
+		protected ImageView findIcon;
+		protected ImageView saveWebIcon;
 		private void initBottomBar(Context context) {
 	        Log.e("BottomBar", "bottom is initBottomBar");
 
