@@ -32,7 +32,7 @@ public class MailToolActivity extends Activity {
 		contactInput = (TodoEditText) findViewById(R.id.contact);
 		contentInput = (TodoEditText) findViewById(R.id.content);
 		findViewById(R.id.cancel).setOnClickListener(
-				new CancelClickListener2(this));
+				new MailCancelClickListener(this));
 		findViewById(R.id.send).setOnClickListener(new SendClickListener(this));
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Leaves the feedback mail screen without sending.
  */
-class CancelClickListener2 implements View.OnClickListener {
+class MailCancelClickListener implements View.OnClickListener {
     final MailToolActivity activity;
 
-    CancelClickListener2(MailToolActivity activity) {
+    MailCancelClickListener(MailToolActivity activity) {
         this.activity = activity;
     }
 
