@@ -56,10 +56,10 @@ class BookmarkBackupThread extends Thread {
 						// is reported instead of calling the endpoint.
 						if (c.getString(1) != null && name != null) {
 							Log.i("BrowserBookmarksPage","backup use:" + user.getObjectId() + ",name:"+ c.getString(0) + ",url:" + c.getString(1));
-							JSONObject a = new JSONObject();
-							a.put("name", c.getString(0));
-							a.put("url", c.getString(1));
-							array.put(a);
+							JSONObject bookmark = new JSONObject();
+							bookmark.put("name", c.getString(0));
+							bookmark.put("url", c.getString(1));
+							array.put(bookmark);
 							isNull = false;
 						}
 						c.moveToNext();

@@ -93,8 +93,7 @@ public class BottomBar extends LinearLayout {
         homeButton = (ImageView) findViewById(R.id.homepageicon);
         setButton = (ImageView) findViewById(R.id.seticon);
 
-        int resid = R.drawable.low_ic_back_selector;           
-        backButton.setImageDrawable(controller.getActivity().getResources().getDrawable(resid));
+        backButton.setImageDrawable(controller.getActivity().getResources().getDrawable(R.drawable.low_ic_back_selector));
         
         backButton.setOnClickListener(new BackClickListener(this));
         backButton.setOnLongClickListener (new BackLongClickListener(this));

@@ -69,11 +69,7 @@ public class NavTabScroller extends SwipeScrollView {
 		addView(tabContainer);
 		tabContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
-		int currentGap = gap;
-		if (pendingIndex != -1) {
-			gap = currentGap;
-			postInvalidate();
-		}
+		setGap(gap);
 		// Pixels per second, since durations are computed as 1000 * distance / velocity. At
 		// density 2 this is 3000 px/s.
 		flingVelocity = getContext().getResources().getDisplayMetrics().density * 1500f;
@@ -210,15 +206,15 @@ public class NavTabScroller extends SwipeScrollView {
 					int destX = 0;
 					int destY = 0;
 					if (horizontal) {
-						int l2 = selectedView.getLeft();
-						int r2 = selectedView.getRight();
+						int tabLeft = selectedView.getLeft();
+						int tabRight = selectedView.getRight();
 						// Scroll so the tab's centre meets the viewport centre. For left 1000,
 						// right 1600 and width 1080: (2600 - 1080) / 2 = 760.
-						destX = ((l2 + r2) - getWidth()) / 2;
+						destX = ((tabLeft + tabRight) - getWidth()) / 2;
 					} else {
-						int t2 = selectedView.getTop();
-						int b2 = selectedView.getBottom();
-						destY = ((t2 + b2) - getHeight()) / 2;
+						int tabTop = selectedView.getTop();
+						int tabBottom = selectedView.getBottom();
+						destY = ((tabTop + tabBottom) - getHeight()) / 2;
 					}
 					if (destX != mScrollX || destY != mScrollY) {
 						scrollTo(destX, destY);

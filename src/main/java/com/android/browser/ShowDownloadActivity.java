@@ -184,15 +184,14 @@ public class ShowDownloadActivity extends Activity {
             	TextView fsizeTextView = (TextView) itemview.findViewWithTag(taskId + "fsize");
                 TextView speedTextView = (TextView) itemview.findViewWithTag(taskId + "speed");
                
-                TextView ttsize = (TextView) itemview.findViewWithTag(taskId + "size");
+                TextView totalSizeTextView = (TextView) itemview.findViewWithTag(taskId + "size");
                 ProgressBar progressBar = (ProgressBar)itemview.findViewWithTag(taskId);
-                    String ts = formatSize(task.getTotalSize()); // 总大小
-                    String ds = formatSpeed(speed); // 速度
-                    String fs = formatSize(task.getDownloadedSize()) + "/"; // 完成大小
-                    String ran = formatSpeed((int) Math.random() * (100 * 1024)); // 速度
+                    String totalSize = formatSize(task.getTotalSize()); // 总大小
+                    String speedText = formatSpeed(speed); // 速度
+                    String downloadedSize = formatSize(task.getDownloadedSize()) + "/"; // 完成大小
 
                     // Any missing view leaves the row untouched.
-                    if (progressBar != null && fsizeTextView != null && ttsize != null && speedTextView != null) {
+                    if (progressBar != null && fsizeTextView != null && totalSizeTextView != null && speedTextView != null) {
                     	if (progress==0) {
                     		
                             // Progress 0 means the caller gave none, so it is computed from the
@@ -206,15 +205,15 @@ public class ShowDownloadActivity extends Activity {
                         {
                         	  progressBar.setProgress(progress);	
                         }
-                        fsizeTextView.setText(fs);
-                        ttsize.setText(ts);
+                        fsizeTextView.setText(downloadedSize);
+                        totalSizeTextView.setText(totalSize);
                         nameTextView.setText(task.getName());
                         // Codes from the comments below: 1 downloading, 2 waiting, 4 paused, 16
                         // done. 32 shows the error text, and 8 blanks the speed.
                         switch (status) {
                             // 下载中
                             case 1: {
-                                speedTextView.setText(ds);
+                                speedTextView.setText(speedText);
                                 progressBar.setVisibility(View.VISIBLE);
                                 fsizeTextView.setVisibility(View.VISIBLE);
                                 break;
@@ -232,7 +231,7 @@ public class ShowDownloadActivity extends Activity {
 
                                 // With Wi-Fi off, a paused task shows the error text instead of
                                 // the paused text.
-                                if (isWifiEnabled2(this)) {
+                                if (isWifiEnabled(this)) {
                                     speedTextView.setText(getResources().getString(R.string.download_pause));
                                 } else {
                                     speedTextView.setText(getResources().getString(R.string.download_error));
@@ -393,8 +392,7 @@ public class ShowDownloadActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The cast picks the setter overload that takes the activity.
-        Browser.downloadStatusListener.setShowDownloadActivity((ShowDownloadActivity) null);
+        Browser.downloadStatusListener.setShowDownloadActivity(null);
     }
 
     @Override
@@ -495,11 +493,10 @@ public class ShowDownloadActivity extends Activity {
      * Checks only that the Wi-Fi radio is on, not that it is connected. A null context gives
      * false.
      */
-    public boolean isWifiEnabled2(Context context) {
+    public boolean isWifiEnabled(Context context) {
         if (context != null) {
             WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            boolean w = wifimanager.isWifiEnabled();
-            return w;
+            return wifimanager.isWifiEnabled();
         }
         return false;
     }
@@ -526,11 +523,11 @@ public class ShowDownloadActivity extends Activity {
         final DownloadStatusListener downloadcallback = Browser.downloadStatusListener;
 
         WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        boolean w = wifimanager.isWifiEnabled();
+        boolean wifiEnabled = wifimanager.isWifiEnabled();
 
         // Without Wi-Fi the start is left to the dialog's OK listener, and nothing is started
         // here.
-        if (!w) {
+        if (!wifiEnabled) {
             SharedPreferences.Editor editor = sp.edit();
                 new AlertDialog.Builder(context).setTitle(R.string.is_download).setIcon(android.R.drawable.ic_dialog_info)
                         .setMessage(R.string.download_need_data)

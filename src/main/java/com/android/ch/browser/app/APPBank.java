@@ -60,14 +60,14 @@ public class APPBank {
 
     public boolean getFirst() {
 
-        boolean f = data.getBoolean(APPTJ_FIRST, true);
+        boolean first = data.getBoolean(APPTJ_FIRST, true);
 
-        if (f) {
+        if (first) {
             data.edit().putBoolean(APPTJ_FIRST, false).apply();
         }
 
 
-        return f;
+        return first;
 
     }
 
