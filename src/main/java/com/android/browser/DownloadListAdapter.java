@@ -157,8 +157,8 @@ public final class DownloadListAdapter extends DownloadAdapter {
 	        fileSizeText.setText(currentSize);
 	        // Recycled rows may have been hidden by status 2 or 16, so both are made visible (0)
 	        // before the switch hides (8) what it needs to.
-	        progressBar.setVisibility(0);
-	        fileSizeText.setVisibility(0);
+	        progressBar.setVisibility(View.VISIBLE);
+	        fileSizeText.setVisibility(View.VISIBLE);
 	        ((WifiManager)mContext.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
 	        // 1 shows speed, 2 waits with no current size, 4 is paused, 16 hides progress and
 	        // size, 32 is an error; other codes keep the row's old speed text.
@@ -168,7 +168,7 @@ public final class DownloadListAdapter extends DownloadAdapter {
 	            speedText.setText(notiSpeed);
 	            break;
 	        case 2:
-	            fileSizeText.setVisibility(8);
+	            fileSizeText.setVisibility(View.GONE);
 	            speedText.setText(mContext.getResources().getString(R.string.download_wait));
 	            break;
 	        case 4:
@@ -178,8 +178,8 @@ public final class DownloadListAdapter extends DownloadAdapter {
 	            speedText.setText("waiting");
 	            break;
 	        case 16:
-	            progressBar.setVisibility(8);
-	            fileSizeText.setVisibility(8);
+	            progressBar.setVisibility(View.GONE);
+	            fileSizeText.setVisibility(View.GONE);
 	            speedText.setText(mContext.getResources().getString(R.string.download_install));
 	            break;
 	        case 32:

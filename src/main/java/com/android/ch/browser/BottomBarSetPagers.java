@@ -444,9 +444,9 @@ public class BottomBarSetPagers extends Activity implements ViewPager.OnPageChan
 			// Both intents are built up front. The system downloads screen is tried first, and the
 			// built-in DownloadList is the fallback.
 			Intent intentdownload = new Intent("android.intent.action.VIEW_DOWNLOADS");
-			intentdownload.setFlags(268435456);
+			intentdownload.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Intent intentdownload2 = new Intent(this, DownloadList.class);
-			intentdownload2.setFlags(268435456);
+			intentdownload2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				startActivity(intentdownload);
 			} catch (ActivityNotFoundException ex) {
