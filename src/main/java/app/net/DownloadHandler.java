@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import app.config.AppConfig2;
+import app.config.AppConfig;
 
 /**
  * 下载文件的Handler
@@ -42,16 +42,16 @@ final class DownloadHandler extends Handler {
 				downloader.updateProgress(msg.arg1);
 				break;
 			case 2:// 下载完成
-				if(!AppConfig2.isForceUpdate()){
+				if(!AppConfig.isForceUpdate()){
 					downloader.notificationManager.cancel(0);// 将下载任务从通知栏中清除
 					
 					Intent i = new Intent(Intent.ACTION_VIEW);
-					i.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(Md5Util.md5Hex(downloader.fileKey))).append(".apk").toString())),"application/vnd.android.package-archive");
+					i.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), Md5Util.md5Hex(downloader.fileKey) + ".apk")),"application/vnd.android.package-archive");
 					downloader.mContext.startActivity(i);
 				}else{
 					downloader.notificationManager = (NotificationManager) downloader.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), new StringBuilder(String.valueOf(Md5Util.md5Hex(downloader.fileKey))).append(".apk").toString())),"application/vnd.android.package-archive");
+					intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), Md5Util.md5Hex(downloader.fileKey) + ".apk")),"application/vnd.android.package-archive");
 					downloader.pendingIntent = PendingIntent.getActivity(downloader.mContext, 0, intent, 0);
 					
 					downloader.notification = new Notification();

@@ -10,7 +10,7 @@ import app.net.NetUtil;
  * 
  *
  */
-public final class AppConfig2 {
+public final class AppConfig {
 	
 	private static boolean updateOnlyWifi = true;
 	private static String channel;
