@@ -26,7 +26,7 @@ final class CacheFallbackFindListener extends FindListener {
         this.clazz = cls;
     }
 
-    @Override // cn.bmob.v3.listener.FindListener
+    @Override
     public final void onSuccess(List list) {
         // Any other listener type gets no success callback. SQL results are wrapped with count 0,
         // so getCount() carries no total on this path.
@@ -37,19 +37,19 @@ final class CacheFallbackFindListener extends FindListener {
         }
     }
 
-    @Override // cn.bmob.v3.listener.FindListener
+    @Override
     public final void onError(int code, String msg) {
         // The error code and message are not forwarded; the CACHE_ONLY retry decides what the
         // listener sees.
         BmobQuery.access$1100(this.query, this.context, BmobQuery.CachePolicy.CACHE_ONLY, this.clazz, this.listener);
     }
 
-    @Override // cn.bmob.v3.listener.FindListener
+    @Override
     public final void onStart() {
         this.listener.onStart();
     }
 
-    @Override // cn.bmob.v3.listener.FindListener
+    @Override
     public final void onFinish() {
         this.listener.onFinish();
     }

@@ -25,24 +25,24 @@ final class CacheFallbackGetListener extends GetListener {
     /**
      * The wrapped listener must be a GetListener, or this cast throws.
      */
-    @Override // cn.bmob.v3.listener.GetListener
+    @Override
     public final void onSuccess(Object object) {
         ((GetListener) this.listener).onSuccess(object);
     }
 
-    @Override // cn.bmob.v3.listener.GetListener
+    @Override
     public final void onFailure(int code, String msg) {
         // The failure code and message are dropped. The listener only sees the outcome of the
         // cache attempt.
         BmobQuery.access$1100(this.query, this.context, BmobQuery.CachePolicy.CACHE_ONLY, this.clazz, this.listener);
     }
 
-    @Override // cn.bmob.v3.listener.GetListener
+    @Override
     public final void onStart() {
         this.listener.onStart();
     }
 
-    @Override // cn.bmob.v3.listener.GetListener
+    @Override
     public final void onFinish() {
         this.listener.onFinish();
     }

@@ -13,12 +13,12 @@ final class CountQueryListener extends XListener {
         this.countListener = countListener;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(z.t result) {
         this.countListener.onSuccess(result.wt().cY("count").wl());
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         this.countListener.onFailure(code, msg);
     }

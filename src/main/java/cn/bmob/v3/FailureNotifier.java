@@ -16,7 +16,7 @@ final class FailureNotifier implements Runnable {
         this.message = message;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         if (this.listener != null) {
             this.listener.onFailure(this.code, this.message);

@@ -22,7 +22,7 @@ final class JsonQueryListener extends XListener {
         this.callback = baseCallback;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(z.t result) {
         try {
             // A non-null objectId selects the single-object path; a callback that is not a
@@ -38,7 +38,7 @@ final class JsonQueryListener extends XListener {
         }
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         this.callback.onFailure(code, msg);
     }

@@ -13,7 +13,7 @@ final class RealTimeConnectListener implements d.w {
         this.listener = valueEventListener;
     }
 
-    @Override // d.w
+    @Override
     public final void a(Exception exception, d.a_2 client) {
         // A connection exception is only logged; the ValueEventListener is never told.
         if (exception != null) {

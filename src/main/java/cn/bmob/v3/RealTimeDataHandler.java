@@ -13,7 +13,7 @@ final class RealTimeDataHandler implements d.v {
         this.listener = valueEventListener;
     }
 
-    @Override // d.v
+    @Override
     public final void b(JSONArray jSONArray) {
         try {
             // Only the first element is used, parsed as a JSON object. If that fails, the error is

@@ -13,7 +13,7 @@ final class RealTimeSubscribeListener implements d.v {
         this.listener = valueEventListener;
     }
 
-    @Override // d.v
+    @Override
     public final void b(JSONArray jSONArray) {
         // The payload is ignored. Every call registers a new RealTimeDataHandler for "server_pub"
         // on the same connection.

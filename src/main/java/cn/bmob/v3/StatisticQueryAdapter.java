@@ -17,7 +17,7 @@ final class StatisticQueryAdapter extends XListener {
         this.listener = statisticQueryListener;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(z.t result) {
         JSONArray array;
         new JSONArray();
@@ -32,7 +32,7 @@ final class StatisticQueryAdapter extends XListener {
         this.listener.done(array, null);
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         // On failure the code and message are wrapped in a BmobException, with a null result.
         this.listener.done(null, new BmobException(code, msg));

@@ -16,7 +16,7 @@ final class StatisticsQueryAdapter extends XListener {
         this.listener = findStatisticsListener;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(z.t result) {
         JSONArray array;
         new JSONArray();
@@ -31,7 +31,7 @@ final class StatisticsQueryAdapter extends XListener {
         this.listener.onSuccess(array);
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         this.listener.onFailure(code, msg);
     }

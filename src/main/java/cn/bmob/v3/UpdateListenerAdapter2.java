@@ -14,22 +14,22 @@ final class UpdateListenerAdapter2 extends XListener {
         this.listener = updateListener;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(z.t result) {
         this.listener.onSuccess();
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         this.listener.onFailure(code, msg);
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onStart() {
         this.listener.onStart();
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFinish() {
         this.listener.onFinish();
     }

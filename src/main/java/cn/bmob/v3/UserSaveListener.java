@@ -20,7 +20,7 @@ final class UserSaveListener extends XListener {
         this.listener = saveListener;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(z.t result) {
         // Runs with the response before onSuccess, so its effect is in place when the listener
         // runs. The flag is false here and true in UserSignUpListener.
@@ -28,17 +28,17 @@ final class UserSaveListener extends XListener {
         this.listener.onSuccess();
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         this.listener.onFailure(code, msg);
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onStart() {
         this.listener.onStart();
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFinish() {
         this.listener.onFinish();
     }

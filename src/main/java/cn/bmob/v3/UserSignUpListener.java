@@ -20,24 +20,24 @@ final class UserSignUpListener extends XListener {
         this.listener = saveListener;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(z.t result) {
         // Passes true where UserSaveListener passes false; it runs before onSuccess.
         BmobUser.access$1100(this.user, this.context, true, result);
         this.listener.onSuccess();
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         this.listener.onFailure(code, msg);
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onStart() {
         this.listener.onStart();
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFinish() {
         this.listener.onFinish();
     }

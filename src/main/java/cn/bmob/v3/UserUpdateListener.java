@@ -21,7 +21,7 @@ final class UserUpdateListener extends XListener {
         this.listener = updateListener;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(z.t result) {
         // updatedAt is set on the user outside the try, so it stays even if the following steps
         // throw.
@@ -39,21 +39,21 @@ final class UserUpdateListener extends XListener {
         }
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         if (this.listener != null) {
             this.listener.onFailure(code, msg);
         }
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onStart() {
         if (this.listener != null) {
             this.listener.onStart();
         }
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFinish() {
         if (this.listener != null) {
             this.listener.onFinish();

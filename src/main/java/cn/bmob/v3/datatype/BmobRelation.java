@@ -33,8 +33,8 @@ public class BmobRelation implements Serializable {
     }
 
     @Deprecated
-    public void isRemove(boolean z) {
-        if (z) {
+    public void isRemove(boolean remove) {
+        if (remove) {
             this.__op = "RemoveRelation";
         }
     }

@@ -16,28 +16,28 @@ final class FileDeleteListener extends XListener {
         this.listener = deleteListener;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(t result) {
         if (this.listener != null) {
             this.listener.onSuccess();
         }
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
         if (this.listener != null) {
             this.listener.onFailure(code, msg);
         }
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onStart() {
         if (this.listener != null) {
             this.listener.onStart();
         }
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFinish() {
         if (this.listener != null) {
             this.listener.onFinish();

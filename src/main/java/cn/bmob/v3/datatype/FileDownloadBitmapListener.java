@@ -16,7 +16,7 @@ final class FileDownloadBitmapListener extends XListener {
         this.imageView = imageView;
     }
 
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onSuccess(t result) {
         // The "file" value is Base64 text, and flag 0 is Base64.DEFAULT. If the bytes cannot be
         // decoded, the bitmap is null and the ImageView is cleared.
@@ -28,7 +28,7 @@ final class FileDownloadBitmapListener extends XListener {
     /**
      * Failures are ignored, and the ImageView is left unchanged.
      */
-    @Override // cn.bmob.v3.listener.XListener
+    @Override
     public final void onFailure(int code, String msg) {
     }
 }

@@ -18,7 +18,7 @@ final class FileUploadCallback extends XUploadListener {
         this.listener = uploadFileListener;
     }
 
-    @Override // cn.bmob.v3.listener.XUploadListener
+    @Override
     public final void onSuccess(t result) {
         // All three fields come from the "file" object of the response. onSuccess runs only after
         // all three are set, so the listener can read them.
@@ -28,23 +28,23 @@ final class FileUploadCallback extends XUploadListener {
         this.listener.onSuccess();
     }
 
-    @Override // cn.bmob.v3.listener.XUploadListener
+    @Override
     public final void onFailure(int code, String msg) {
         this.listener.onFailure(code, msg);
     }
 
-    @Override // cn.bmob.v3.listener.XUploadListener
+    @Override
     public final void onProgress(Integer num) {
         // Progress values are passed through as received.
         this.listener.onProgress(num);
     }
 
-    @Override // cn.bmob.v3.listener.XUploadListener
+    @Override
     public final void onStart() {
         this.listener.onStart();
     }
 
-    @Override // cn.bmob.v3.listener.XUploadListener
+    @Override
     public final void onFinish() {
         this.listener.onFinish();
     }

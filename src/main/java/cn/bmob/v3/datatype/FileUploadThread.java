@@ -21,7 +21,7 @@ final class FileUploadThread extends Thread {
         this.listener = uploadFileListener;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         new FileUploader(this.context, BmobFile.file, new FileUploadCallback(this, this.listener)).upload();
     }

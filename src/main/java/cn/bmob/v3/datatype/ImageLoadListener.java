@@ -14,11 +14,11 @@ final class ImageLoadListener implements k.f_2 {
     /**
      * Left empty, so this case leaves the ImageView unchanged.
      */
-    @Override // k.f_2
+    @Override
     public final void a(method ignored) {
     }
 
-    @Override // k.f_2
+    @Override
     public final void a(k.g_2 image) {
         this.imageView.setImageBitmap(image.getBitmap());
     }
