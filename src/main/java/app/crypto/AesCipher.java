@@ -21,18 +21,18 @@ public final class AesCipher {
 	
 	public AesCipher(String keyString) {
 		try {
-			byte[] bb = keyString.getBytes();
-			byte[] b = new byte[16];
+			byte[] keyBytes = keyString.getBytes();
+			byte[] paddedKey = new byte[16];
 			
 			// key and IV are the first 16 bytes of the string, zero-padded
-			for (int i = 0; i < bb.length; i++){
+			for (int i = 0; i < keyBytes.length; i++){
 				if (i < 16){
-					b[i] = bb[i];
+					paddedKey[i] = keyBytes[i];
 				}
 			}
 			
-			this.key = new SecretKeySpec(b, "AES");
-			this.iv = new IvParameterSpec(b);
+			this.key = new SecretKeySpec(paddedKey, "AES");
+			this.iv = new IvParameterSpec(paddedKey);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

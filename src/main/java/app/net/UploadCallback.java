@@ -39,9 +39,9 @@ final class UploadCallback extends XListener {
 	}
 
 	@Override
-	public final void onFailure(int code, String arg0) {
+	public final void onFailure(int code, String msg) {
 		if(uploader.listener != null){
-			uploader.listener.onFailure(code, arg0);
+			uploader.listener.onFailure(code, msg);
 			uploader.listener.onFinish();
 		}
 

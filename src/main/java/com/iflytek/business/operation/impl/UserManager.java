@@ -586,12 +586,11 @@ public class UserManager implements OperationManager , OnHttpRequestListener
 		mCurrentRequest.setOnHttpRequestListener(this);
 		// t 为当前时间，cmd 为请求类型
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-		String DateTime = format.format(new Date());
-		String url = new StringBuilder(String.valueOf(mBaseUrl)).append("?t=").append(DateTime)
-				.toString();
+		String dateTime = format.format(new Date());
+		String url = mBaseUrl + "?t=" + dateTime;
 		if (cmd != null)
 		{
-			url = new StringBuilder(url).append("&cmd=").append(cmd).toString();
+			url = url + "&cmd=" + cmd;
 		}
 		
 		// key: five fixed bytes followed by the last three digits of the timestamp
@@ -601,9 +600,9 @@ public class UserManager implements OperationManager , OnHttpRequestListener
 		keyByte[2] = 'Y';
 		keyByte[3] = '0';
 		keyByte[4] = '0';
-		keyByte[5] = (byte) DateTime.charAt(DateTime.length() - 3);
-		keyByte[6] = (byte) DateTime.charAt(DateTime.length() - 2);
-		keyByte[7] = (byte) DateTime.charAt(DateTime.length() - 1);
+		keyByte[5] = (byte) dateTime.charAt(dateTime.length() - 3);
+		keyByte[6] = (byte) dateTime.charAt(dateTime.length() - 2);
+		keyByte[7] = (byte) dateTime.charAt(dateTime.length() - 1);
 		byte[] data = encrypt(request, keyByte, sound, cmd);
 		UserManagerRequest newRequest = new UserManagerRequest(this);
 		newRequest.mRequest = mCurrentRequest;
