@@ -66,8 +66,7 @@ public class Aitalk3
 				}
 			}
 		}
-	    AsrRunThread runThread  =new AsrRunThread();
-		new Thread(runThread).start();
+		new Thread(new AsrRunThread()).start();
 	}
 	
 	// 串行化操作标志.

@@ -42,7 +42,7 @@ public class Aitalk4 {
     private static final String DEVIDER = "/";
     private static final String APPDATA = "/data/data/";
     private static String mGrammarPath;
-    private static final int TIMEOUT_WAIT_QUEUE = 2000;
+    static final int TIMEOUT_WAIT_QUEUE = 2000;
     private static final int TIMEOUT_WAIT_LOCK = 40000;
 
     // create 资源列表1
@@ -234,8 +234,8 @@ public class Aitalk4 {
         setResponseTimeout(WAIT_OUT_TIME);
         setSpeechTimeout(SPEECH_OUT_TIME);
 
-        int ret2 = JniSetParam(PARAM_GS, VALUE_GS_ON);
-        Logging.d(TAG, "ASR set GS = " + ret2);
+        int gsRet = JniSetParam(PARAM_GS, VALUE_GS_ON);
+        Logging.d(TAG, "ASR set GS = " + gsRet);
 
         int vadRet = setVAD(0);
         Logging.d(TAG, "ASR set vadRet = " + vadRet);
@@ -548,8 +548,8 @@ public class Aitalk4 {
 
             // Ids are consecutive from startItemId and advance even for a failed item. For
             // example, startItemId 100 with three items gives 100, 101 and 102.
-            for (String tmp : items) {
-                int ret = JniAddLexiconItem(slotName, tmp, startItemId);
+            for (String item : items) {
+                int ret = JniAddLexiconItem(slotName, item, startItemId);
                 if (0 == ret) {
                     addItemCount++;
                 } else {
@@ -559,8 +559,8 @@ public class Aitalk4 {
             }
 
             // Runs even when no item was added.
-            int ret2 = JniEndLexicon(slotName);
-            Logging.d(TAG, "addLexiconItem __1.4 JniEndLexicon ret=" + ret2);
+            int endRet = JniEndLexicon(slotName);
+            Logging.d(TAG, "addLexiconItem __1.4 JniEndLexicon ret=" + endRet);
 
             asrRunLock.unlock();
         }
@@ -588,8 +588,8 @@ public class Aitalk4 {
         }
 
         if (isNeedUnlock) {
-            for (String tmp : items) {
-                if (0 == JniDeleteLexiconItem(slotName + '\0', tmp + '\0')) {
+            for (String item : items) {
+                if (0 == JniDeleteLexiconItem(slotName + '\0', item + '\0')) {
                     result++;
                 }
             }

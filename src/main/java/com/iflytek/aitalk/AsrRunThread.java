@@ -15,7 +15,7 @@ class AsrRunThread implements Runnable {
     public void run() {
         try {
             Logging.i("SPEECH_Aitalk4", "AsrRunThread to start");
-            isAsrRunable = Aitalk4.asrRunLock.tryLock(2000L, TimeUnit.MILLISECONDS);
+            isAsrRunable = Aitalk4.asrRunLock.tryLock(Aitalk4.TIMEOUT_WAIT_QUEUE, TimeUnit.MILLISECONDS);
 
             if (!isAsrRunable) {
                 Logging.e("SPEECH_Aitalk4", "AsrRunThread tryLock  is unavailable");

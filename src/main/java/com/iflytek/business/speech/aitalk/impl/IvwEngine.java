@@ -21,7 +21,7 @@ public class IvwEngine {
 	private static final String SRCFILES = "ivw";
 	private final String[] RESOURCES = { "ivCMNParam.jet", "ivModel.jet" };
 
-	private static final int TIMEOUT_WAIT_QUEUE = 2000;
+	static final int TIMEOUT_WAIT_QUEUE = 2000;
 	private Context mContext;
 	final ReentrantLock mRunlock = new ReentrantLock();
 
@@ -83,8 +83,8 @@ public class IvwEngine {
 
 	}
 	
-	public void setWakeCM(int p){
-		mWakeCM = p;
+	public void setWakeCM(int cm){
+		mWakeCM = cm;
 	}
 
 	/**

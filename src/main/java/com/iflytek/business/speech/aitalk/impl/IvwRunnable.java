@@ -53,7 +53,7 @@ class IvwRunnable implements Runnable {
 			Logging.i("SPEECH_IvwEngine", "IvwRunThread  start");
 			// Waits up to 2000 ms for an earlier run to release the lock. On timeout it stops the
 			// native engine and reports 800030.
-			isAsrRunable = engine.mRunlock.tryLock(2000L,
+			isAsrRunable = engine.mRunlock.tryLock(IvwEngine.TIMEOUT_WAIT_QUEUE,
 					TimeUnit.MILLISECONDS);
 			if (!isAsrRunable) {
 				Ivw.JniStop();
