@@ -222,7 +222,7 @@ public class SoundManager implements MediaPlayer.OnCompletionListener, MediaPlay
 	}
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// Returning true marks the error as handled, so the completion callback is not called.
 		return true;
 	}

@@ -10,7 +10,7 @@ class AsrMessage
 	public Object param1;
 	public Object param2;
 	final MscRecognizer recognizer;
-	AsrMessage(MscRecognizer r) {
-		recognizer = r;
+	AsrMessage(MscRecognizer recognizer) {
+		this.recognizer = recognizer;
 	}
 }

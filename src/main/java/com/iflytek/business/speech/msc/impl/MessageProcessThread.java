@@ -17,9 +17,9 @@ class MessageProcessThread extends BaseThread {
 	 */
 	final MscRecognizer recognizer;
 	LinkedBlockingQueue<AsrMessage> queueMessage = new LinkedBlockingQueue<AsrMessage>();
-	MessageProcessThread(MscRecognizer r) {
+	MessageProcessThread(MscRecognizer recognizer) {
 		super();
-		recognizer = r;
+		this.recognizer = recognizer;
 	}
 	public boolean AddMessage(AsrMessage msg)
 	{
@@ -268,13 +268,13 @@ class MessageProcessThread extends BaseThread {
 		if(contacts == null) {
 			contacts = new String[] {""};
 		}
-		for(String s : contacts) {
-			sb.append(s);
+		for(String contact : contacts) {
+			sb.append(contact);
 			sb.append('\n');
 		}
-		String s = sb.toString();
+		String contactText = sb.toString();
 		
-		if(recognizer.mAsrEngine.uploadMspContact(s)) {
+		if(recognizer.mAsrEngine.uploadMspContact(contactText)) {
 			recognizer.mAsrListener.onContactGrammarID(recognizer.mAsrEngine.GetContactGrammarID(), 0);
 		}
 		else {
