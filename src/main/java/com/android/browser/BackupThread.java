@@ -1,7 +1,6 @@
 package com.android.browser;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
@@ -43,11 +42,10 @@ final class BackupThread extends Thread {
         Cursor cursor = null;
 
         try {
-            ContentResolver resolver = mResolver;
             String[] projection = new String[2];
             projection[0] = "title";
             projection[1] = "url";
-            cursor = resolver.query(
+            cursor = mResolver.query(
                     Uri.parse("content://com.android.ch.chbrowser/bookmarks"), projection, null, null,
                     null);
             JSONArray bookmarks = new JSONArray();
@@ -60,7 +58,7 @@ final class BackupThread extends Thread {
                 Log.i("BrowserBookmarksPage",
                         "cursor.getCount()!==0");
                 // Stays true while no bookmark with both title and url was found
-                boolean flag = true;
+                boolean noBookmark = true;
                 try {
                     cursor.moveToFirst();
                     // Rows missing a title or a url are skipped rather than sent with nulls.
@@ -85,7 +83,7 @@ final class BackupThread extends Thread {
                             bookmark.put("url",
                                     cursor.getString(1));
                             bookmarks.put(bookmark);
-                            flag = false;
+                            noBookmark = false;
                         }
                         cursor.moveToNext();
                     }
@@ -105,16 +103,9 @@ final class BackupThread extends Thread {
                 }
                 // Only a request with at least one complete bookmark reaches the endpoint. The
                 // reply arrives on BackupResultListener.
-                if (!flag) {
-                    AsyncCustomEndpoints endpoints = new AsyncCustomEndpoints();
-                    Context context = BrowserBookmarksPage.mContext;
-                    String endpoint = "backupBookmarks";
-                    JSONObject params = request;
-                    BackupResultListener listener = new BackupResultListener(
-                            this);
-                    endpoints.callEndpoint(
-                            context, endpoint, params,
-                            listener);
+                if (!noBookmark) {
+                    new AsyncCustomEndpoints().callEndpoint(BrowserBookmarksPage.mContext,
+                            "backupBookmarks", request, new BackupResultListener(this));
 
                 } else {
                     Log.e("BrowserBookmarksPage",

@@ -9,7 +9,6 @@ import cn.bmob.v3.BmobUser;
 
 import com.android.browser.MyUser;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,14 +27,12 @@ final class SyncThread extends Thread {
     @Override
     public final void run() {
 
-        // 10 is Process.THREAD_PRIORITY_BACKGROUND.
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
         try {
 
             MyUser user = BmobUser.getCurrentUser(BrowserBookmarksPage.mContext,
                     MyUser.class);
-            new JSONArray();
             JSONObject request = new JSONObject();
 
             try {
