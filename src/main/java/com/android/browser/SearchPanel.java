@@ -18,7 +18,7 @@ class SearchPanel extends FrameLayout {
     }
 
     void attachTo(ViewGroup parent) {
-        parent.addView(this, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        parent.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     void detachFrom(ViewGroup parent) {

@@ -17,10 +17,10 @@ public class TitleBar extends LinearLayout {
         super(activity);
         setOrientation(VERTICAL);
         urlBar = new UrlBar(activity, controller);
-        addView(urlBar, new LayoutParams(-1, -2));
+        addView(urlBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         progress = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         progress.setMax(100);
-        addView(progress, new LayoutParams(-1, 6));
+        addView(progress, new LayoutParams(LayoutParams.MATCH_PARENT, 6));
         ui.addTopBarView(this);
     }
 

@@ -37,9 +37,9 @@ public class UrlBar extends LinearLayout implements TextView.OnEditorActionListe
         urlInput.setHint(R.string.url_hint);
         urlInput.setImeOptions(EditorInfo.IME_ACTION_GO);
         urlInput.setOnEditorActionListener(this);
-        addView(urlInput, new LayoutParams(0, -2, 1));
+        addView(urlInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         securityIcon = new ImageView(context);
-        addView(securityIcon, new LayoutParams(-2, -2));
+        addView(securityIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         articleButton = new TextView(context);
         articleButton.setText(R.string.reader);
         articleButton.setVisibility(GONE);
@@ -49,11 +49,11 @@ public class UrlBar extends LinearLayout implements TextView.OnEditorActionListe
                 controller.getCurrentTab().showReader();
             }
         });
-        addView(articleButton, new LayoutParams(-2, -2));
+        addView(articleButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         stopButton = new TextView(context);
         stopButton.setPadding(12, 0, 12, 0);
         stopButton.setOnClickListener(this);
-        addView(stopButton, new LayoutParams(-2, -2));
+        addView(stopButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setLoading(false);
     }
 
