@@ -11,7 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
@@ -72,12 +71,12 @@ public class DownloadAdapter extends BaseAdapter {
 	 * bound.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
-		com.download.core.DownloadTask mitem = (com.download.core.DownloadTask) mList.get(position);
-		Browser.downloadManager.setListener(mitem, callback);
+		com.download.core.DownloadTask item = mList.get(position);
+		Browser.downloadManager.setListener(item, callback);
 		notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (convertView == null) {
 
-			convertView = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.download_fragment0_item, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.download_fragment0_item, null);
 
 			holder = new ViewHolder();
 			holder.nameView = (TextView) convertView.findViewById(R.id.item_name);
@@ -97,24 +96,18 @@ public class DownloadAdapter extends BaseAdapter {
 		} else {
 			// A recycled row reuses its cached holder and skips all findViewById calls.
 			holder = (ViewHolder) convertView.getTag();
-			convertView.setTag(holder);
 		}
 		// Each bind tags the row's widgets with the task id plus a suffix; the delete button's
 		// tag ("stp") is parsed back into the id by RemoveClickListener.
-		holder.nameView.setTag(mitem.getId() + "name");
-		holder.downloadedSize.setTag(mitem.getId() + "fsize");
-		holder.totalSize.setTag(mitem.getId() + "size");
-		holder.deleteButton.setTag(mitem.getId() + "stp");
-		holder.speedView.setTag(mitem.getId() + "speed");
-		holder.progressBar.setTag(mitem.getId());
-		holder.removeButton.setTag(mitem.getId() + "stop");
+		holder.nameView.setTag(item.getId() + "name");
+		holder.downloadedSize.setTag(item.getId() + "fsize");
+		holder.totalSize.setTag(item.getId() + "size");
+		holder.deleteButton.setTag(item.getId() + "stp");
+		holder.speedView.setTag(item.getId() + "speed");
+		holder.progressBar.setTag(item.getId());
+		holder.removeButton.setTag(item.getId() + "stop");
 		holder.mIcon.setImageResource(R.drawable.apk_icon);
-		TextView nameView = (TextView) holder.nameView;
-		TextView downloadedSize = (TextView) holder.downloadedSize;
-		TextView totalSize = (TextView) holder.totalSize;
-		ProgressBar progressBar = (ProgressBar) holder.progressBar;
-		TextView speedView = (TextView) holder.speedView;
-		bindView(nameView, downloadedSize, totalSize, speedView, progressBar, mitem);
+		bindView(holder.nameView, holder.downloadedSize, holder.totalSize, holder.speedView, holder.progressBar, item);
 		holder.deleteButton.setOnClickListener(new RemoveClickListener(this));
 		return convertView;
 	}

@@ -98,7 +98,6 @@ public final class DownloadListAdapter extends DownloadAdapter {
 	        convertView = relativeLayout;
 	    } else {
 	        this.holder = (ViewHolder) convertView.getTag();
-	        convertView.setTag(this.holder);
 	    }
 	    // Tags are set on every bind, so a recycled row deletes and updates the task it now shows.
 	    this.holder.nameView.setTag(task.getId() + "name");
