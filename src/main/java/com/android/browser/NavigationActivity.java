@@ -27,8 +27,7 @@ public class NavigationActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.navigation);
-		navigationImage = (RelativeLayout) NavigationActivity.this
-				.findViewById(R.id.navigation_image);
+		navigationImage = (RelativeLayout) findViewById(R.id.navigation_image);
 
 		// Orientation is 1 for portrait and 2 for landscape, so the mask matches exactly one of
 		// them.
@@ -65,8 +64,7 @@ public class NavigationActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		navigationImage = (RelativeLayout) NavigationActivity.this
-				.findViewById(R.id.navigation_image);
+		navigationImage = (RelativeLayout) findViewById(R.id.navigation_image);
 		boolean landscape = (newConfig.orientation & Configuration.ORIENTATION_LANDSCAPE) != 0;
 		if (landscape) {
 			navigationImage.setBackground(getResources().getDrawable(

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.browser.R;
 import com.android.browser.Styleable;
 import com.squareup.picasso.Picasso;
 
@@ -50,10 +51,10 @@ class APPView extends LinearLayout implements View.OnClickListener {
         //获取模板样式
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.AppView);
 
-        this.icon = typedArray.getDrawable(2);
-        this.title = typedArray.getString(0);
-        this.iconWidth = typedArray.getLayoutDimension(3, LayoutParams.WRAP_CONTENT);
-        this.iconHeight = typedArray.getLayoutDimension(4, LayoutParams.WRAP_CONTENT);
+        this.icon = typedArray.getDrawable(R.styleable.AppView_icon);
+        this.title = typedArray.getString(R.styleable.AppView_title);
+        this.iconWidth = typedArray.getLayoutDimension(R.styleable.AppView_iconWidth, LayoutParams.WRAP_CONTENT);
+        this.iconHeight = typedArray.getLayoutDimension(R.styleable.AppView_iconHeight, LayoutParams.WRAP_CONTENT);
 
 
         typedArray.recycle();
@@ -73,7 +74,7 @@ class APPView extends LinearLayout implements View.OnClickListener {
         textView.setSingleLine();
         textView.setSelected(true);
         textView.setHorizontallyScrolling(true);
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+        textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         textView.setMarqueeRepeatLimit(-1);
 
         addView(imageView, imageViewLayoutParams);
